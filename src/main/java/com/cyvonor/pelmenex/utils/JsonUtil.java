@@ -1,0 +1,27 @@
+package com.cyvonor.pelmenex.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * JSON to and from Java objects, through Gson.
+ */
+public class JsonUtil {
+    private static final Gson gson = new Gson();
+
+    public static String objetcToJson(Object object) {
+        return gson.toJson(object);
+    }
+
+    public static Object jsonToObject(String json, Class<?> cls) {
+        return gson.fromJson(json, cls);
+    }
+
+    /**
+     * Reads a JSON array into the list type the token names, e.g.
+     * {@code new TypeToken<ArrayList<Map<String, Object>>>(){}}.
+     */
+    public static Object jsonToList(String json, TypeToken<?> typeToken) {
+        return gson.fromJson(json, typeToken.getType());
+    }
+}
