@@ -1,0 +1,27 @@
+// Stand-in for the Facebook SDK's ShareVideoContent.
+package com.facebook.share.model;
+
+public final class ShareVideoContent extends ShareContent {
+    private final ShareVideo video;
+
+    private ShareVideoContent(Builder builder) {
+        video = builder.video;
+    }
+
+    public ShareVideo getVideo() {
+        return video;
+    }
+
+    public static class Builder {
+        private ShareVideo video;
+
+        public Builder setVideo(ShareVideo video) {
+            this.video = video;
+            return this;
+        }
+
+        public ShareVideoContent build() {
+            return new ShareVideoContent(this);
+        }
+    }
+}
