@@ -251,7 +251,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                 if(loginResult.isSuc()){
                     EventUtils.logEvent("app1_init_sdk_success");
-                    logUploadPlatformInfo(jsonObject);
+                    fgmPlatform = new FGMPlatform(mSdkClient, jsonObject);
                 }
             }
         });

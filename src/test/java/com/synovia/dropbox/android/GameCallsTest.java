@@ -1,0 +1,189 @@
+package com.synovia.dropbox.android;
+
+import static com.synovia.dropbox.android.RunningApp.answer;
+import static com.synovia.dropbox.android.RunningApp.answerScreen;
+import static com.synovia.dropbox.android.RunningApp.firebaseLogged;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.cyvonor.pelmenex.SdkTestEnv;
+import com.cyvonor.pelmenex.constant.Constant;
+import com.pelmenex.clothesforever.base.webview.NewWebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import eldetia.game.Market.FGMPlatform;
+import eldetia.game.browser.ExportJavaFunction;
+import standin.PlatformServer;
+
+/** The game's other calls (J13-J23) as they reach the SDK, the server stand-in and JS. */
+@RunWith(RobolectricTestRunner.class)
+public class GameCallsTest {
+    private MainActivity activity;
+    private String server;
+
+    @Before
+    public void launch() throws Exception {
+        activity = RunningApp.launch().get();
+        server = PlatformServer.start(activity);
+    }
+
+    @Test
+    public void deviceAndVersionGetters() {
+        FGMPlatform.FGM_GetUDID();
+        FGMPlatform.FGM_GetDeviceInfo();
+        FGMPlatform.FGM_GetLanguage();
+        FGMPlatform.FGM_GetAppVersion();
+        FGMPlatform.FGM_GetAppVersionName();
+        FGMPlatform.FGM_GetSDKVersion();
+        FGMPlatform.FGM_GetFCMToken();
+        assertEquals(Constant.DEVICE_ID, ExportJavaFunction.last("FGM_GetUDID"));
+        assertEquals(android.os.Build.MODEL, ExportJavaFunction.last("FGM_GetDeviceInfo"));
+        assertEquals("en", ExportJavaFunction.last("FGM_GetLanguage"));
+        assertEquals(1000013, ExportJavaFunction.last("FGM_GetAppVersion"));
+        assertEquals("1.0.0.0.0.13", ExportJavaFunction.last("FGM_GetAppVersionName"));
+        assertEquals(Constant.SDK_VERSION, ExportJavaFunction.last("FGM_GetSDKVersion"));
+        assertNotNull(ExportJavaFunction.last("FGM_GetFCMToken"));
+    }
+
+    @Test
+    public void netTestSavesADiagnosisAndBadInputRaw() throws Exception {
+        FGMPlatform.FGM_NetTest("{\"url\":\"" + server + "files/logo.png\",\"type\":1}");
+        FGMPlatform.FGM_NetTest("not json");
+        SdkTestEnv.waitFor("both diagnoses", () -> diagnosis(server + "files/logo.png") != null
+                && diagnosis("not json") != null);
+        assertEquals("200", ((Map<?, ?>) diagnosis(server + "files/logo.png").get("download")).get("status"));
+    }
+
+    private static Map<?, ?> diagnosis(String url) {
+        for (Map<String, Object> event : SdkTestEnv.storedEvents()) {
+            Map<?, ?> properties = (Map<?, ?>) event.get("properties");
+            Map<?, ?> download = (Map<?, ?>) properties.get("download");
+            if ("ops_track".equals(event.get("event_type")) && download != null && url.equals(download.get("url"))) {
+                return properties;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void gameEventsAndLaunchEventsReachAnalyticsAndThePlatform() throws Exception {
+        FGMPlatform.FGM_CustumEvent("{\"eventKey\":\"open_shop\",\"isAd\":true,\"isPf\":true,\"data\":{\"item\":\"hat\"}}");
+        FGMPlatform.FGM_Event_CompletedRegist();
+        FGMPlatform.FGM_Event_CompletedTutorial();
+        FGMPlatform.FGM_Event_LevelUp(3);
+        FGMPlatform.FGM_LevelUp(4);
+        FGMPlatform.FGM_CreatName();
+        assertEquals("{\"item\":\"hat\"}", firebaseLogged("open_shop"));
+        assertNotNull(firebaseLogged("create_nickname_success"));
+        assertNotNull(firebaseLogged("tutorial_complete"));
+        assertEquals("{\"level\":4}", firebaseLogged("level_up"));
+        for (String launch : new String[]{"app1_game_launch", "app1_init_sdk_begin", "app1_init_sdk_success"}) {
+            assertNotNull(launch, firebaseLogged(launch));
+        }
+        SdkTestEnv.waitFor("the platform events", () -> SdkTestEnv.storedEvent("open_shop") != null
+                && SdkTestEnv.storedEvent("app1_init_sdk_success") != null);
+    }
+
+    @Test
+    public void serverCallsAnswerFromThePlatform() throws Exception {
+        FGMPlatform.FGM_GetSingleServer();
+        FGMPlatform.FGM_GetGameInfo();
+        FGMPlatform.FGM_GetCurrentIP();
+        assertEquals("1", answer("FGM_GetSingleServer").getJSONObject("server").getString("serverId"));
+        assertEquals(3, answer("FGM_GetGameInfo").getJSONArray("servers").length());
+        assertEquals("127.0.0.1", answer("FGM_GetCurrentIP").getString("ip"));
+    }
+
+    @Test
+    public void facebookSharesInvitesAndRequests() throws Exception {
+        FGMPlatform.FGM_FacebookShare("t", "m", "https://game.example/");
+        answerScreen(activity, false);
+        assertEquals("share cancelled", ShadowToast.getTextOfLatestToast());
+        FGMPlatform.FGM_FacebookShareVideo("/missing/video.mp4");
+        FGMPlatform.FGM_ShareByUrl("{\"url\":\"https://game.example/\"}");
+        answerScreen(activity, true);
+        assertEquals(true, ExportJavaFunction.last("FGM_ShareByUrl"));
+        FGMPlatform.facebookInvite();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getAction().contains("AppInvite"));
+        FGMPlatform.FGM_GameRequest("{\"title\":\"Come\",\"message\":\"Play\",\"data\":\"d\",\"recipients\":\"\"}");
+        assertTrue(answerScreen(activity, true).getAction().contains("GameRequest"));
+    }
+
+    @Test
+    public void instagramSharesTheScreenshot() {
+        activity.screenshot();
+        FGMPlatform.instagramShareImage();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.instagram.android", share.getPackage());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        FGMPlatform.instagramShareVideo();
+        assertEquals("Nothing to share", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void supportCommentAndPagesOpen() throws Exception {
+        FGMPlatform.FGM_OpenSupport();
+        assertTrue(answerScreen(activity, true).getDataString().startsWith(server + "faq?"));
+        FGMPlatform.FGM_OpenComment();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith(server + "faq/question?"));
+
+        FGMPlatform.FGM_OpenURL("https://game.example/news");
+        assertNull(ExportJavaFunction.last("FGM_OpenURL"));
+        assertEquals("https://game.example/news", answerScreen(activity, true).getDataString());
+        assertEquals("page closed", answer("FGM_OpenURL").getString("msg"));
+
+        FGMPlatform.FGM_OpenURL2("https://game.example/terms");
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        NewWebViewActivity web = Robolectric.buildActivity(NewWebViewActivity.class, page).setup().get();
+        assertEquals("https://game.example/terms", web.getTitle().toString());
+        WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://game.example/terms", shadowOf(view).getLastLoadedUrl());
+
+        FGMPlatform.openurlPost(server + "nettest", "{\"a\":1}");
+        SdkTestEnv.waitFor("the post answered", () -> logged("onResponse {"));
+    }
+
+    private static boolean logged(String prefix) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("laya initgame Android")) {
+            if (item.msg.startsWith(prefix)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void appStoreOpensOnlyWithGooglePlay() {
+        FGMPlatform.FGM_OpenAppStore();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        PackageInfo play = new PackageInfo();
+        play.packageName = "com.android.vending";
+        shadowOf(activity.getPackageManager()).installPackage(play);
+        FGMPlatform.FGM_OpenAppScore("");
+        assertEquals("market://details?id=com.synovia.dropbox.android", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void languageAndGameVersionGoToTheSdk() {
+        FGMPlatform.FGM_SetLanguage("fr");
+        FGMPlatform.FGM_SetGameVersion("2.1");
+        FGMPlatform.FGM_SetGameVersion(null);
+        assertEquals("fr", Constant.GAME_LANG);
+        assertEquals("2.1", Constant.GAME_VERSION);
+    }
+}
