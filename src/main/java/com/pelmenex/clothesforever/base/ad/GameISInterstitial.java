@@ -60,6 +60,7 @@ public class GameISInterstitial implements InterstitialListener{
     public void startNewGame(){
         Log.d(TAG, "FB_interstitial->Android createAndLoadInterstitial placementID: ");
         IronSource.init(platform, appKey , IronSource.AD_UNIT.INTERSTITIAL);
+        self.createAndLoadInterstitial();
     }
     
 	/**

@@ -1,0 +1,23 @@
+// Stand-in for the IronSource mediation SDK: why an ad failed.
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+    /** IronSource's "no ads to show" error code. */
+    public static final int ERROR_CODE_NO_ADS_TO_SHOW = 509;
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public IronSourceError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
