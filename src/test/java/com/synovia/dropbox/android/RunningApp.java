@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.cyvonor.pelmenex.SdkTestEnv;
 import com.cyvonor.pelmenex.storage.UTokenStorage;
+import com.pelmenex.clothesforever.base.ad.AdNetworksTest;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -40,6 +41,7 @@ public class RunningApp {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         PlatformServer.start(app);
+        AdNetworksTest.resetAds();
         ExportJavaFunction.calls.clear();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<MainActivity> main = (Class<MainActivity>) Class.forName(launcher.getComponent().getClassName());

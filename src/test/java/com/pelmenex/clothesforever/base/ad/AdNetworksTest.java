@@ -54,6 +54,10 @@ public class AdNetworksTest {
     /** The ad classes are process-wide singletons: each test (and the tests after) starts from none. */
     @After
     public void reset() throws Exception {
+        resetAds();
+    }
+
+    public static void resetAds() throws Exception {
         for (Class<?> c : Arrays.asList(GameAdInterstitial.class, GameAdRewardedVideo.class,
                 GameFBInterstitial.class, GameFBRewardedVideo.class, GameAPInterstitial.class,
                 GameAPRewardedVideo.class, GameISInterstitial.class, GameISRewardedVideo.class,
