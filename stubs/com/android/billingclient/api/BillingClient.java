@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing's BillingClient. There is no Play store here, so a purchase
-// answers BILLING_UNAVAILABLE (unpaid); only test code may turn paid purchases on
-// (setPaidForTest), and then a purchase gets a new order id and token.
+// answers BILLING_UNAVAILABLE (unpaid). Nothing here turns paid purchases on; only test code
+// may set the private flag paid, and then a purchase gets a new order id and token.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -24,11 +24,6 @@ public class BillingClient {
     }
 
     private static boolean paid;
-
-    /** Test code only: makes the next purchases paid. */
-    public static void setPaidForTest(boolean paidForTest) {
-        paid = paidForTest;
-    }
 
     private final PurchasesUpdatedListener listener;
 

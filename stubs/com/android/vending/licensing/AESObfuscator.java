@@ -36,20 +36,6 @@ public class AESObfuscator {
                 (name + "|" + original).getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
     }
 
-    /** null when the value is missing, was not made here, or belongs to another name. */
-    String unobfuscate(String obfuscated, String name) {
-        if (obfuscated == null) {
-            return null;
-        }
-        try {
-            String plain = new String(run(Cipher.DECRYPT_MODE, Base64.decode(obfuscated, Base64.NO_WRAP)),
-                    StandardCharsets.UTF_8);
-            return plain.startsWith(name + "|") ? plain.substring(name.length() + 1) : null;
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
     private byte[] run(int mode, byte[] input) {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");

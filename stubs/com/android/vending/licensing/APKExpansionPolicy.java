@@ -39,11 +39,6 @@ public class APKExpansionPolicy {
         }
     }
 
-    boolean allowAccess() {
-        return Integer.toString(LICENSED).equals(
-                obfuscator.unobfuscate(preferences.getString(KEY_LAST_RESPONSE, null), KEY_LAST_RESPONSE));
-    }
-
     public int getExpansionURLCount() {
         return expansions.size();
     }

@@ -15,11 +15,7 @@ public class LicenseChecker {
 
     public void checkAccess(LicenseCheckerCallback callback) {
         policy.processServerResponse(APKExpansionPolicy.NOT_LICENSED, Collections.<String[]>emptyList());
-        if (policy.allowAccess()) {
-            callback.allow(APKExpansionPolicy.LICENSED);
-        } else {
-            callback.dontAllow(APKExpansionPolicy.NOT_LICENSED);
-        }
+        callback.dontAllow(APKExpansionPolicy.NOT_LICENSED);
     }
 
     /** Nothing stays bound to a licensing service here. */

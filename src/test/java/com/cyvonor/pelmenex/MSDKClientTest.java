@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +87,7 @@ public class MSDKClientTest {
 
     @After
     public void tearDown() {
-        BillingClient.setPaidForTest(false);
+        ReflectionHelpers.setStaticField(BillingClient.class, "paid", false);
         ReportDataEvents.getInstances().onDestory();
     }
 
@@ -257,7 +258,8 @@ public class MSDKClientTest {
         assertTrue(firebaseLogged("initiated_check_out"));
         assertFalse(firebaseLogged("purchase"));
 
-        BillingClient.setPaidForTest(true);
+        // only test code makes the billing stand-in answer paid
+        ReflectionHelpers.setStaticField(BillingClient.class, "paid", true);
         sdk.pay(order, collect);
         JSONObject paid = next();
         assertTrue(account(paid).isSuc());
