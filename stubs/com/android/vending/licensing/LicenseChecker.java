@@ -4,17 +4,11 @@ package com.android.vending.licensing;
 
 import android.content.Context;
 
-import java.util.Collections;
-
 public class LicenseChecker {
-    private final APKExpansionPolicy policy;
-
     public LicenseChecker(Context context, APKExpansionPolicy policy, String encodedPublicKey) {
-        this.policy = policy;
     }
 
     public void checkAccess(LicenseCheckerCallback callback) {
-        policy.processServerResponse(APKExpansionPolicy.NOT_LICENSED, Collections.<String[]>emptyList());
         callback.dontAllow(APKExpansionPolicy.NOT_LICENSED);
     }
 

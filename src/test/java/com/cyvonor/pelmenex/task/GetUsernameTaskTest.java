@@ -49,7 +49,7 @@ public class GetUsernameTaskTest {
 
     @Test
     public void handsBackAFreshlyIssuedToken() throws Exception {
-        GoogleSignInAccount account = new GoogleSignInAccount("g-1", "ann@example.com", "Ann");
+        GoogleSignInAccount account = new GoogleSignInAccount("g-1", "ann@example.com");
         GoogleAuthUtil.grantScope(account.getAccount(), SCOPE);
         String cached = GoogleAuthUtil.getToken(activity, account.getAccount(), SCOPE);
 
@@ -61,7 +61,7 @@ public class GetUsernameTaskTest {
 
     @Test
     public void asksForConsentWhenTheScopeIsNotGranted() throws Exception {
-        String token = run(new GoogleSignInAccount("g-2", "bob@example.com", "Bob"), SCOPE);
+        String token = run(new GoogleSignInAccount("g-2", "bob@example.com"), SCOPE);
 
         assertEquals("auth permision", token);
         ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
@@ -72,7 +72,7 @@ public class GetUsernameTaskTest {
 
     @Test
     public void givesNullOnAFatalError() throws Exception {
-        assertNull(run(new GoogleSignInAccount("g-3", "cy@example.com", "Cy"), "profile"));
+        assertNull(run(new GoogleSignInAccount("g-3", "cy@example.com"), "profile"));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }

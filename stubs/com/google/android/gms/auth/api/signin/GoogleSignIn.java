@@ -27,8 +27,7 @@ public final class GoogleSignIn {
         if (data == null || !ACTION_SIGN_IN.equals(data.getAction()) || data.getStringExtra("id") == null) {
             return Task.forException(new Exception("12501: sign in cancelled"));
         }
-        GoogleSignInAccount account = new GoogleSignInAccount(data.getStringExtra("id"), data.getStringExtra("email"),
-                data.getStringExtra("displayName"));
+        GoogleSignInAccount account = new GoogleSignInAccount(data.getStringExtra("id"), data.getStringExtra("email"));
         if (account.getEmail() != null) {
             GoogleAuthUtil.grantScope(account.getAccount(), "oauth2:profile email");
         }
@@ -44,7 +43,6 @@ public final class GoogleSignIn {
         }
         Intent intent = new Intent(ACTION_SIGN_IN);
         intent.putExtra("id", id);
-        intent.putExtra("displayName", "Player " + id.substring(0, 4));
         if (options.email) {
             intent.putExtra("email", "player" + id + "@gmail.com");
         }

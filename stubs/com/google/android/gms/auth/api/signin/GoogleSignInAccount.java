@@ -9,20 +9,14 @@ import com.google.android.gms.auth.GoogleAuthUtil;
 public class GoogleSignInAccount {
     private final String id;
     private final String email;
-    private final String displayName;
 
-    public GoogleSignInAccount(String id, String email, String displayName) {
+    public GoogleSignInAccount(String id, String email) {
         this.id = id;
         this.email = email;
-        this.displayName = displayName;
     }
 
     public String getId() {
         return id;
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 
     public String getEmail() {
