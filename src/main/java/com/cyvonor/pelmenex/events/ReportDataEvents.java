@@ -146,12 +146,10 @@ public class ReportDataEvents {
                     }
                 }
             } else {
-                if (data.get("time") != null) {
-                    String dataTime = data.get("time") + "";
-                    Object tTime = t.get("time");
-                    if (dataTime.equals(tTime)) {
-                        datas.remove(t);
-                    }
+                // the sent event only: others of the same second have not been sent yet
+                if (data.equals(t)) {
+                    datas.remove(t);
+                    return true;
                 }
             }
         }
