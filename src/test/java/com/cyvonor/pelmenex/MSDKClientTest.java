@@ -3,8 +3,6 @@ package com.cyvonor.pelmenex;
 import static com.cyvonor.pelmenex.SdkTestEnv.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -38,14 +33,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.PlatformServer;
 
-/** MSDKClient against the platform server stand-in: accounts (J8-J11), pay (J12), servers (J17), shares (J18, J19), pages (J20, J21). */
+/** MSDKClient's branches the game's calls do not reach: kept login (J1, J8), cancelled and refused sign-in (J10), pay (J12), failures (J17, J18). */
 @RunWith(RobolectricTestRunner.class)
 public class MSDKClientTest {
     /** A plain host that hands its activity results to the SDK, as BaseActivity does. */
@@ -155,40 +148,6 @@ public class MSDKClientTest {
     }
 
     @Test
-    public void guestLoginIsTheDevicesOneAccount() throws Exception {
-        sdk.loginGuest(4, collect);
-        JSONObject first = next();
-        sdk.loginGuest(4, collect);
-        JSONObject again = next();
-        assertTrue(account(again).isSuc());
-        assertTrue(first.getBoolean("isNew"));
-        assertFalse(again.getBoolean("isNew"));
-        assertEquals(account(first).getOpenId(), account(again).getOpenId());
-        assertEquals(account(first).getOpenId(), UTokenStorage.getOpenId());
-    }
-
-    @Test
-    public void switchSignsInWithFacebookGoogleAndTheOwnAccount() throws Exception {
-        sdk.switchAccount(2, switchCollect);
-        answerScreen(true);
-        LoginResult facebook = account(next());
-        assertEquals(2, facebook.getProvider());
-
-        sdk.switchAccount(5, switchCollect);
-        answerScreen(true);
-        LoginResult google = account(next());
-        assertEquals(5, google.getProvider());
-        assertNotEquals(facebook.getOpenId(), google.getOpenId());
-
-        sdk.switchAccount(3, switchCollect);
-        answerSignInDialog("ann@example.com", "secret1");
-        LoginResult own = account(next());
-        assertEquals(3, own.getProvider());
-        assertEquals(own.getOpenId(), UTokenStorage.getOpenId());
-        assertEquals(0, switchFailures);
-    }
-
-    @Test
     public void switchCancelledFailsAndAWrongPasswordIsRefused() throws Exception {
         sdk.switchAccount(2, switchCollect);
         answerScreen(false);
@@ -198,47 +157,17 @@ public class MSDKClientTest {
         answerSignInDialog(null, null);
         waitFor("three failures", () -> switchFailures == 3);
 
+        String bob = "bob" + System.nanoTime() + "@example.com";
         sdk.switchAccount(3, switchCollect);
-        answerSignInDialog("bob@example.com", "right");
+        answerSignInDialog(bob, "right");
         String openId = account(next()).getOpenId();
         sdk.switchAccount(3, switchCollect);
-        answerSignInDialog("bob@example.com", "wrong");
+        answerSignInDialog(bob, "wrong");
         LoginResult refused = account(next());
         assertFalse(refused.isSuc());
         assertEquals("wrong e-mail or password", refused.getMsg());
         assertEquals(openId, UTokenStorage.getOpenId());
         assertEquals(3, switchFailures);
-    }
-
-    @Test
-    public void bindFailsWhenTheIdentityBelongsToAnotherAccount() throws Exception {
-        sdk.loginGuest(4, collect);
-        String guest = account(next()).getOpenId();
-        sdk.bind(5, collect);
-        answerScreen(true);
-        LoginResult bound = account(next());
-        assertTrue(bound.isSuc());
-        assertEquals(guest, bound.getOpenId());
-        assertEquals(5, UTokenStorage.getProvider());
-
-        sdk.loginCustom(3, collect);
-        answerSignInDialog("cleo@example.com", "pw");
-        String own = account(next()).getOpenId();
-        sdk.bind(5, collect);
-        answerScreen(true);
-        LoginResult refused = account(next());
-        assertFalse(refused.isSuc());
-        assertEquals("this account is already bound to another player", refused.getMsg());
-        assertEquals(own, UTokenStorage.getOpenId());
-    }
-
-    @Test
-    public void logoutForgetsTheKeptAccount() throws Exception {
-        sdk.loginGuest(4, collect);
-        next();
-        sdk.logout(4, collect);
-        assertTrue(account(next()).isSuc());
-        assertNull(UTokenStorage.getOpenId());
     }
 
     @Test
@@ -269,59 +198,16 @@ public class MSDKClientTest {
     }
 
     @Test
-    public void serverListOneServerAndCurrentIp() throws Exception {
-        sdk.getGameServiceList(collect);
-        assertEquals(3, next().getJSONArray("servers").length());
-        sdk.getSingalGameOpenServiceInfo("2", collect);
-        assertEquals("S2 Milan", next().getJSONObject("server").getString("name"));
+    public void unknownServerFails() throws Exception {
         sdk.getSingalGameOpenServiceInfo("99", collect);
         assertFalse(account(next()).isSuc());
-        sdk.getCurrentIP(collect);
-        assertEquals("127.0.0.1", next().getString("ip"));
     }
 
     @Test
-    public void facebookShareAnswersItsPostOrItsError() throws Exception {
-        sdk.facebookShareImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), collect);
-        answerScreen(true);
-        JSONObject shared = next();
-        assertTrue(account(shared).isSuc());
-        assertFalse(shared.getString("postId").isEmpty());
-
+    public void facebookShareWithoutAnImageFails() throws Exception {
         sdk.facebookShareImage(null, collect);
         JSONObject failed = next();
         assertFalse(account(failed).isSuc());
         assertEquals("Cannot share a SharePhoto without a Bitmap.", failed.getString("msg"));
-    }
-
-    @Test
-    public void faqAndPagesAnswerWhenClosed() throws Exception {
-        sdk.switchLang("fr-fr");
-        sdk.openFaq(collect);
-        Intent faq = answerScreen(false);
-        assertEquals(Intent.ACTION_VIEW, faq.getAction());
-        assertTrue(faq.getDataString().startsWith(PlatformServer.start(activity) + "faq?gameId=16&lang=fr-fr&version="));
-        assertEquals("page closed", account(next()).getMsg());
-
-        sdk.opeGameUrl("https://news.example/event", collect);
-        assertEquals(Uri.parse("https://news.example/event"), answerScreen(false).getData());
-        assertTrue(account(next()).isSuc());
-    }
-
-    @Test
-    public void instagramShareSendsTheScreenshot() throws Exception {
-        File screenshot = new File(Environment.getExternalStorageDirectory(), "screenshot.png");
-        screenshot.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(screenshot)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        sdk.instagramShareImage();
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("com.instagram.android", share.getPackage());
-        assertEquals("image/*", share.getType());
-        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
-        assertTrue(stream.getPath().endsWith("/screenshot.png"));
     }
 }

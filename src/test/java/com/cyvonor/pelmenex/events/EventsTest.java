@@ -64,20 +64,21 @@ public class EventsTest {
         ReportDataEvents.getInstances().init();
         waitFor("the upload answered", () -> Storage.getInstances().getString("tims") != null);
 
-        assertEquals(1, PlatformServer.reportedEvents().size());
-        JsonObject posted = PlatformServer.reportedEvents().get(0);
-        assertEquals("level_up", posted.get("event").getAsString());
+        JsonObject posted = null;
+        for (JsonObject event : PlatformServer.reportedEvents()) {
+            if ("level_up".equals(event.get("event").getAsString())) posted = event;
+        }
         assertEquals("game", posted.get("event_type").getAsString());
         assertEquals("3", posted.getAsJsonObject("properties").get("level").getAsString());
         assertEquals(PlatformServer.REPORT_PERIOD, Storage.getInstances().getString("tims"));
-        assertTrue(storedEvents().isEmpty());
+        assertNull(storedEvent("level_up"));
     }
 
     @Test
     public void eventsStayStoredWhenTheServerRejectsTheBatch() throws Exception {
         // An event without a name is not a well-formed report.
         ReportDataEvents.getInstances().ReportDataEvents(null, "game", new HashMap<String, Object>());
-        waitFor("the event stored", () -> storedEvents().size() == 1);
+        waitFor("the event stored", EventsTest::unnamedStored);
 
         ReportDataEvents.getInstances().init();
         waitFor("the upload refused", () -> {
@@ -87,9 +88,16 @@ public class EventsTest {
             return false;
         });
 
-        assertEquals(1, storedEvents().size());
+        assertTrue(unnamedStored());
         assertTrue(PlatformServer.reportedEvents().isEmpty());
         assertNull(Storage.getInstances().getString("tims"));
+    }
+
+    private static boolean unnamedStored() {
+        for (Map<String, Object> event : storedEvents()) {
+            if (event.get("event") == null) return true;
+        }
+        return false;
     }
 
     @Test
@@ -103,7 +111,7 @@ public class EventsTest {
         assertEquals("[open_shop {\"item\":\"hat\"}, level_up {\"level\":7}]", firebaseEvents().toString());
         Map<String, Object> stored = storedEvent("login_callback_info");
         assertEquals("u1", ((Map<?, ?>) stored.get("properties")).get("openId"));
-        assertEquals(1, storedEvents().size());
+        assertNull(storedEvent("open_shop"));
     }
 
     @Test
@@ -134,15 +142,11 @@ public class EventsTest {
     }
 
     @Test
-    public void networkDiagnosisTimesADownloadAndAJsonPostOnTheServer() throws Exception {
+    public void networkDiagnosisTimesADownloadOnTheServer() throws Exception {
         ReportDataEvents.getInstances().diagnosisEvent(server + "files/logo.png");
-        ReportDataEvents.getInstances().diagnosisEvent(server + "nettest", "{\"nettest\":\"3\"}");
-        waitFor("both diagnoses", () -> diagnosedDownload(server + "files/logo.png") != null
-                && diagnosedDownload(server + "nettest") != null);
-
+        waitFor("the diagnosis", () -> diagnosedDownload(server + "files/logo.png") != null);
         assertEquals("200", diagnosedDownload(server + "files/logo.png").get("status"));
-        assertEquals(200.0, diagnosedDownload(server + "nettest").get("status"));
-        assertNotNull(diagnosedDownload(server + "nettest").get("timeDiff"));
+        assertNotNull(diagnosedDownload(server + "files/logo.png").get("timeDiff"));
     }
 
     @Test

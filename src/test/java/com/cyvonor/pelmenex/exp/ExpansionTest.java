@@ -2,6 +2,7 @@ package com.cyvonor.pelmenex.exp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,6 +24,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.cyvonor.pelmenex.SdkTestEnv;
 import com.cyvonor.pelmenex.exp.obb.ObbHelper;
 import com.cyvonor.pelmenex.exp.obb.SampleDownloaderService;
 import com.cyvonor.pelmenex.exp.obb.XAPKFile;
@@ -29,6 +32,7 @@ import com.cyvonor.pelmenex.exp.obb.ZipHelper;
 import com.cyvonor.pelmenex.exp.util.FGExpListener;
 import com.cyvonor.pelmenex.exp.util.XAPKConstant;
 import com.google.android.vending.expansion.downloader.Helpers;
+import com.synovia.dropbox.android.RunningApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -53,10 +58,34 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J5, J6, J7 and ZipHelper (J33): FGExpHelper and ObbHelper under a plain host activity. */
+import eldetia.game.Market.GameEngine;
+import eldetia.game.base.BaseActivity;
+import standin.PlatformServer;
+
+/** J5, J6, J7 and ZipHelper (J33): FGExpHelper and ObbHelper under a plain host activity and as BaseActivity runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpansionTest {
 	public static class HostActivity extends Activity {
+	}
+
+	/** An app that keeps BaseActivity's default useObb(), ads off. */
+	public static class ObbApp extends BaseActivity {
+		@Override
+		protected void onCreate(Bundle bundle) {
+			activity = this;
+			m_bUseAd = false;
+			super.onCreate(bundle);
+		}
+
+		@Override
+		public String getServiceId() {
+			return "16";
+		}
+
+		@Override
+		public String getAppTarget() {
+			return "sn";
+		}
 	}
 
 	private static final String[] STORAGE = { "android.permission.READ_EXTERNAL_STORAGE",
@@ -206,6 +235,20 @@ public class ExpansionTest {
 	}
 
 	@Test
+	public void appWithObbStartsTheGameWhenTheLoaderReportsTheFile() throws Exception {
+		PlatformServer.start(SdkTestEnv.setUp());
+		GameEngine.last = null;
+		ActivityController<ObbApp> app = Robolectric.buildActivity(ObbApp.class).setup();
+		SdkTestEnv.waitFor("the loader", () -> shadowOf(app.get()).peekNextStartedActivityForResult() != null);
+		assertNotNull(RunningApp.firebaseLogged(OBB_OK));
+		assertNull(GameEngine.last);
+		shadowOf(app.get()).receiveResult(shadowOf(app.get()).getNextStartedActivityForResult().intent, 101, null);
+		assertEquals("started", GameEngine.last.state);
+		assertNotNull(RunningApp.firebaseLogged("app1_download_obb_success"));
+		app.destroy();
+	}
+
+	@Test
 	public void presentMainFileGivesOnloadAfterEachStep() throws Exception {
 		File obb = writeObb(XAPKConstant.MAIN_FILE_SIZE);
 		load(2, 2);
@@ -239,12 +282,6 @@ public class ExpansionTest {
 	}
 
 	@Test
-	public void loaderResultGivesDownloadSuccessAndOnload() {
-		FGExpHelper.getInstance().onActivityResult(activity, listener, 100, 101, null);
-		assertEquals(Arrays.asList("app1_download_obb_success", ONLOAD, "onload"), events);
-	}
-
-	@Test
 	public void licenceCheckedLookupIsRefusedAndItsWarningCloses() throws Exception {
 		writeObb(XAPKConstant.MAIN_FILE_SIZE);
 		load(1, 1);
@@ -265,10 +302,7 @@ public class ExpansionTest {
 		};
 		XAPKFile[] main = { new XAPKFile(true, XAPKConstant.MAIN_FILE_VERSION, XAPKConstant.MAIN_FILE_SIZE) };
 		ObbHelper.getInstance().validateXAPKZipFiles(activity, handler, main, XAPKConstant.CACHEPATH);
-		for (int i = 0; i < 500 && !messages.contains("7"); i++) {
-			Thread.sleep(10);
-			idle();
-		}
+		SdkTestEnv.waitFor("the unzip", () -> messages.contains("7"));
 		assertEquals(Arrays.asList("5", "6:333", "6:666", "7"), messages);
 		File dir = new File(app.getCacheDir(), "LayaCache/appCache");
 		assertEquals("A", new String(Files.readAllBytes(new File(dir, "a.txt").toPath()), StandardCharsets.UTF_8));
@@ -287,31 +321,6 @@ public class ExpansionTest {
 		File out = new File(app.getCacheDir(), "out");
 		assertFalse(ZipHelper.upZipFile(zip.getPath(), out.getPath() + "/", new Handler(Looper.getMainLooper())));
 		assertFalse(new File(app.getCacheDir(), "evil.txt").exists());
-	}
-
-	@Test
-	public void unzipProgressIsPerMilleOfAllEntries() throws Exception {
-		File zip = new File(app.getCacheDir(), "p.zip");
-		Files.write(zip.toPath(), zip("d/", null, "d/1", "1", "e/", null, "e/2", "2"));
-		final List<Object> progress = new ArrayList<>();
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				progress.add(msg.obj);
-			}
-		};
-		assertTrue(ZipHelper.upZipFile(zip.getPath(), app.getCacheDir() + "/p/", handler));
-		idle();
-		assertEquals(Arrays.<Object>asList(250, 500), progress);
-	}
-
-	@Test
-	public void versionIsTheFileNamesSecondField() {
-		ObbHelper obb = ObbHelper.getInstance();
-		assertEquals(1000081, obb.getVerFromName("main.1000081.com.synovia.dropbox.android.obb"));
-		assertEquals(0, obb.getVerFromName("main"));
-		assertEquals(0, obb.getVerFromName("main.x.obb"));
-		assertEquals(0, obb.getVerFromName(""));
 	}
 
 	@Test

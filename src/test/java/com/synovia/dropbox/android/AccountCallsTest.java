@@ -5,6 +5,7 @@ import static com.synovia.dropbox.android.RunningApp.answerScreen;
 import static com.synovia.dropbox.android.RunningApp.answerSignInDialog;
 import static com.synovia.dropbox.android.RunningApp.answers;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +16,11 @@ import android.view.View;
 
 import com.cyvonor.pelmenex.SdkTestEnv;
 import com.cyvonor.pelmenex.constant.Constant;
+import com.cyvonor.pelmenex.events.ReportDataEvents;
 import com.cyvonor.pelmenex.storage.UTokenStorage;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,12 @@ public class AccountCallsTest {
         guest = UTokenStorage.getOpenId();
     }
 
+    /** The event upload timer each launch starts would go on into the next tests. */
+    @After
+    public void stopUploads() {
+        ReportDataEvents.getInstances().onDestory();
+    }
+
     @Test
     public void loginAndTestLoginGiveTheCurrentAccount() throws Exception {
         FGMPlatform.FGM_Login();
@@ -53,6 +62,7 @@ public class AccountCallsTest {
     public void guestLoginGivesTheDevicesGuestAndAFailureKeepsTheAccount() throws Exception {
         FGMPlatform.FGM_SwitchUser("4");
         assertEquals(guest, answer("FGM_GuestLogin").getString("openId"));
+        assertFalse(answer("FGM_GuestLogin").getBoolean("isNew"));
         ExportJavaFunction.calls.clear();
         Constant.DEVICE_ID = "";
         FGMPlatform.FGM_GuestLogin();
@@ -160,6 +170,7 @@ public class AccountCallsTest {
         answerScreen(activity, true);
         SdkTestEnv.waitFor("Facebook login", () -> UTokenStorage.getProvider() == 2);
         platform.facebookLogout(null);
+        assertNull(UTokenStorage.getOpenId());
         platform.pelmenexLogin(null);
         answerSignInDialog("cy" + System.nanoTime() + "@example.com", "pw");
         SdkTestEnv.waitFor("own login", () -> UTokenStorage.getProvider() == 3);

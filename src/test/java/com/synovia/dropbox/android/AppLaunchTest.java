@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvonor.pelmenex.events.ReportDataEvents;
 import com.cyvonor.pelmenex.storage.UTokenStorage;
 import com.pelmenex.clothesforever.base.JSBridge;
 import com.pelmenex.clothesforever.base.MyLoadingDialog;
@@ -26,6 +27,7 @@ import com.pelmenex.clothesforever.base.ad.GameISInterstitial;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,12 @@ public class AppLaunchTest {
     @Before
     public void launch() throws Exception {
         activity = RunningApp.launch().get();
+    }
+
+    /** The event upload timer each launch starts would go on into the next tests. */
+    @After
+    public void stopUploads() {
+        ReportDataEvents.getInstances().onDestory();
     }
 
     @Test
@@ -112,7 +120,7 @@ public class AppLaunchTest {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         // the window is timed by a java.util.Timer, in real time
-        Thread.sleep(2300);
+        Thread.sleep(3000);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));

@@ -16,8 +16,10 @@ import android.webkit.WebView;
 
 import com.cyvonor.pelmenex.SdkTestEnv;
 import com.cyvonor.pelmenex.constant.Constant;
+import com.cyvonor.pelmenex.events.ReportDataEvents;
 import com.pelmenex.clothesforever.base.webview.NewWebViewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import eldetia.game.Market.FGMPlatform;
 import eldetia.game.browser.ExportJavaFunction;
@@ -42,6 +46,12 @@ public class GameCallsTest {
     public void launch() throws Exception {
         activity = RunningApp.launch().get();
         server = PlatformServer.start(activity);
+    }
+
+    /** The event upload timer each launch starts would go on into the next tests. */
+    @After
+    public void stopUploads() {
+        ReportDataEvents.getInstances().onDestory();
     }
 
     @Test
@@ -64,15 +74,14 @@ public class GameCallsTest {
 
     @Test
     public void netTestSavesADiagnosisAndBadInputRaw() throws Exception {
-        FGMPlatform.FGM_NetTest("{\"url\":\"" + server + "files/logo.png\",\"type\":1}");
+        FGMPlatform.FGM_NetTest("{\"url\":\"" + server + "nettest\",\"type\":2}");
         FGMPlatform.FGM_NetTest("not json");
-        SdkTestEnv.waitFor("both diagnoses", () -> diagnosis(server + "files/logo.png") != null
-                && diagnosis("not json") != null);
-        assertEquals("200", ((Map<?, ?>) diagnosis(server + "files/logo.png").get("download")).get("status"));
+        SdkTestEnv.waitFor("both diagnoses", () -> diagnosis(server + "nettest") != null && diagnosis("not json") != null);
+        assertEquals(200.0, ((Map<?, ?>) diagnosis(server + "nettest").get("download")).get("status"));
     }
 
     private static Map<?, ?> diagnosis(String url) {
-        for (Map<String, Object> event : SdkTestEnv.storedEvents()) {
+        for (Map<String, Object> event : RunningApp.platformEvents()) {
             Map<?, ?> properties = (Map<?, ?>) event.get("properties");
             Map<?, ?> download = (Map<?, ?>) properties.get("download");
             if ("ops_track".equals(event.get("event_type")) && download != null && url.equals(download.get("url"))) {
@@ -91,18 +100,20 @@ public class GameCallsTest {
         FGMPlatform.FGM_LevelUp(4);
         FGMPlatform.FGM_CreatName();
         assertEquals("{\"item\":\"hat\"}", firebaseLogged("open_shop"));
-        assertNotNull(firebaseLogged("create_nickname_success"));
+        assertEquals("{}\n{}", firebaseLogged("create_nickname_success"));
         assertNotNull(firebaseLogged("tutorial_complete"));
-        assertEquals("{\"level\":4}", firebaseLogged("level_up"));
+        assertEquals("{\"level\":3}\n{\"level\":4}", firebaseLogged("level_up"));
         for (String launch : new String[]{"app1_game_launch", "app1_init_sdk_begin", "app1_init_sdk_success"}) {
             assertNotNull(launch, firebaseLogged(launch));
         }
-        SdkTestEnv.waitFor("the platform events", () -> SdkTestEnv.storedEvent("open_shop") != null
-                && SdkTestEnv.storedEvent("app1_init_sdk_success") != null);
+        SdkTestEnv.waitFor("the platform events", () -> RunningApp.platformEvents().stream().map(e -> e.get("event"))
+                .collect(Collectors.toList()).containsAll(Arrays.asList("open_shop", "app1_init_sdk_success")));
     }
 
     @Test
     public void serverCallsAnswerFromThePlatform() throws Exception {
+        FGMPlatform.FGM_ServerAd("2");
+        SdkTestEnv.waitFor("the server's news", () -> logged("S2 Milan"));
         FGMPlatform.FGM_GetSingleServer();
         FGMPlatform.FGM_GetGameInfo();
         FGMPlatform.FGM_GetCurrentIP();
@@ -117,6 +128,8 @@ public class GameCallsTest {
         answerScreen(activity, false);
         assertEquals("share cancelled", ShadowToast.getTextOfLatestToast());
         FGMPlatform.FGM_FacebookShareVideo("/missing/video.mp4");
+        answerScreen(activity, false);
+        assertEquals(2, ShadowToast.shownToastCount());
         FGMPlatform.FGM_ShareByUrl("{\"url\":\"https://game.example/\"}");
         answerScreen(activity, true);
         assertEquals(true, ExportJavaFunction.last("FGM_ShareByUrl"));
@@ -160,9 +173,9 @@ public class GameCallsTest {
         SdkTestEnv.waitFor("the post answered", () -> logged("onResponse {"));
     }
 
-    private static boolean logged(String prefix) {
+    private static boolean logged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("laya initgame Android")) {
-            if (item.msg.startsWith(prefix)) return true;
+            if (item.msg.contains(text)) return true;
         }
         return false;
     }

@@ -12,9 +12,16 @@ import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.applovin.sdk.AppLovinSdk;
 import com.cyvonor.pelmenex.SdkTestEnv;
 import com.cyvonor.pelmenex.storage.UTokenStorage;
-import com.pelmenex.clothesforever.base.ad.AdNetworksTest;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ironsource.mediationsdk.IronSource;
+import com.pelmenex.clothesforever.base.ad.*;
+import com.vungle.warren.Vungle;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -25,8 +32,12 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 
+import eldetia.game.Market.FGMPlatform;
 import eldetia.game.browser.ExportJavaFunction;
 import standin.PlatformServer;
 
@@ -41,13 +52,37 @@ public class RunningApp {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         PlatformServer.start(app);
-        AdNetworksTest.resetAds();
+        PlatformServer.reportedEvents().clear();
+        resetAds();
         ExportJavaFunction.calls.clear();
+        FGMPlatform.m_bIsPaying = false;
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<MainActivity> main = (Class<MainActivity>) Class.forName(launcher.getComponent().getClassName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(main, launcher).setup();
         SdkTestEnv.waitFor("auto-login", () -> UTokenStorage.getOpenId() != null);
         return controller;
+    }
+
+    /** The ad classes are process-wide singletons: each launch starts from none, the stand-ins loading. */
+    public static void resetAds() throws Exception {
+        for (Class<?> c : Arrays.asList(GameAdInterstitial.class, GameAdRewardedVideo.class,
+                GameFBInterstitial.class, GameFBRewardedVideo.class, GameAPInterstitial.class,
+                GameAPRewardedVideo.class, GameISInterstitial.class, GameISRewardedVideo.class,
+                GameVGInterstitial.class, GameVGRewardedVideo.class)) {
+            Field self = c.getDeclaredField("self");
+            self.setAccessible(true);
+            Object old = self.get(null);
+            for (Field f : c.getDeclaredFields()) {
+                // pending reloads and retries of the old instance would otherwise run in later tests
+                if (f.getType() == Timer.class && old != null) {
+                    f.setAccessible(true);
+                    if (f.get(old) != null) ((Timer) f.get(old)).cancel();
+                }
+            }
+            self.set(null, null);
+        }
+        MobileAds.failLoads = AppLovinSdk.failLoads = AudienceNetworkAds.failLoads = IronSource.failLoads = Vungle.failLoads = false;
+        MobileAds.closeEarly = AppLovinSdk.closeEarly = AudienceNetworkAds.closeEarly = IronSource.closeEarly = Vungle.closeEarly = false;
     }
 
     /** Lets the main looper's clock run for the given seconds (the ads' load delays). */
@@ -89,11 +124,22 @@ public class RunningApp {
         ShadowAlertDialog.reset();
     }
 
-    /** The parameters Firebase analytics logged with the latest event of that name, or null. */
+    /** The events the platform has from this run: posted by the upload timer or stored for its next post. */
+    public static List<Map<String, Object>> platformEvents() {
+        List<Map<String, Object>> events = SdkTestEnv.storedEvents();
+        synchronized (PlatformServer.reportedEvents()) {
+            for (JsonObject posted : PlatformServer.reportedEvents()) events.add(new Gson().fromJson(posted, Map.class));
+        }
+        return events;
+    }
+
+    /** The parameters Firebase analytics logged with each event of that name, one a line, or null. */
     public static String firebaseLogged(String event) {
         String found = null;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
-            if (item.msg.startsWith("logEvent " + event + " ")) found = item.msg.substring(("logEvent " + event + " ").length());
+            if (item.msg.startsWith("logEvent " + event + " ")) {
+                found = (found == null ? "" : found + "\n") + item.msg.substring(("logEvent " + event + " ").length());
+            }
         }
         return found;
     }

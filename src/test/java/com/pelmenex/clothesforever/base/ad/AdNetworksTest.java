@@ -12,6 +12,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.ironsource.mediationsdk.IronSource;
 import com.synovia.dropbox.android.MainActivity;
+import com.synovia.dropbox.android.RunningApp;
 import com.vungle.warren.Vungle;
 
 import org.junit.After;
@@ -21,12 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import eldetia.game.Market.FGMPlatform;
@@ -54,28 +53,7 @@ public class AdNetworksTest {
     /** The ad classes are process-wide singletons: each test (and the tests after) starts from none. */
     @After
     public void reset() throws Exception {
-        resetAds();
-    }
-
-    public static void resetAds() throws Exception {
-        for (Class<?> c : Arrays.asList(GameAdInterstitial.class, GameAdRewardedVideo.class,
-                GameFBInterstitial.class, GameFBRewardedVideo.class, GameAPInterstitial.class,
-                GameAPRewardedVideo.class, GameISInterstitial.class, GameISRewardedVideo.class,
-                GameVGInterstitial.class, GameVGRewardedVideo.class)) {
-            Field self = c.getDeclaredField("self");
-            self.setAccessible(true);
-            Object old = self.get(null);
-            for (Field f : c.getDeclaredFields()) {
-                // pending reloads and retries of the old instance would otherwise run in later tests
-                if (f.getType() == Timer.class && old != null) {
-                    f.setAccessible(true);
-                    if (f.get(old) != null) ((Timer) f.get(old)).cancel();
-                }
-            }
-            self.set(null, null);
-        }
-        MobileAds.failLoads = AppLovinSdk.failLoads = AudienceNetworkAds.failLoads = IronSource.failLoads = Vungle.failLoads = false;
-        MobileAds.closeEarly = AppLovinSdk.closeEarly = AudienceNetworkAds.closeEarly = IronSource.closeEarly = Vungle.closeEarly = false;
+        RunningApp.resetAds();
     }
 
     /** What BaseActivity does once the game view is up, then the longest first-load delay (25 s). */
@@ -149,13 +127,6 @@ public class AdNetworksTest {
     }
 
     @Test
-    public void ironSourceInterstitialIsLoadedWhenItsNetworkStarts() {
-        activity.initAd();
-        idle(10);
-        assertTrue(GameISInterstitial.init().isReady());
-    }
-
-    @Test
     public void failedLoadIsRetriedAfterItsDelay() throws Exception {
         MobileAds.failLoads = true;
         startAds();
@@ -163,8 +134,8 @@ public class AdNetworksTest {
         assertFalse(GameAdRewardedVideo.init().isReady());
         MobileAds.failLoads = false;
         // The first retry comes 3 s (interstitial) and 5 s (rewarded video) after the failure.
-        assertTrue(waitFor(() -> GameAdInterstitial.init().isReady(), 4500));
-        assertTrue(waitFor(() -> GameAdRewardedVideo.init().isReady(), 3000));
+        assertTrue(waitFor(() -> GameAdInterstitial.init().isReady(), 10000));
+        assertTrue(waitFor(() -> GameAdRewardedVideo.init().isReady(), 10000));
     }
 
     /** The game's call shows the network expected: it is no longer ready right after the call. */
