@@ -3,7 +3,8 @@
 // POST /server/list: {"code":1,"msg":"","servers":[...]};
 // POST /server/info {"serverId"}: {"code":1,"msg":"","server":{...}}, or code 1005 for an
 // unknown id;
-// POST /ip: {"code":1,"msg":"","ip"} with the caller's address as this server sees it.
+// POST /ip: {"code":1,"msg":"","ip"} with the caller's address as this server sees it; GET /ip:
+// that address alone, as plain text.
 package standin;
 
 import com.google.gson.JsonElement;
@@ -31,8 +32,12 @@ public class GameServerEndpoint implements HttpHandler {
         String path = exchange.getRequestURI().getPath();
         String body = PlatformServer.readBody(exchange);
         JsonObject answer = AccountEndpoint.result(AccountEndpoint.SUCCESS, "");
-        if ("/ip".equals(path)) {
-            answer.addProperty("ip", exchange.getRemoteAddress().getAddress().getHostAddress());
+        String ip = exchange.getRemoteAddress().getAddress().getHostAddress();
+        if ("/ip".equals(path) && "GET".equals(exchange.getRequestMethod())) {
+            PlatformServer.send(exchange, 200, "text/plain", ip.getBytes(StandardCharsets.UTF_8));
+            return;
+        } else if ("/ip".equals(path)) {
+            answer.addProperty("ip", ip);
         } else if ("/server/list".equals(path)) {
             answer.add("servers", data().get("servers"));
         } else {

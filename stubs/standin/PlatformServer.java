@@ -20,10 +20,13 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
@@ -53,6 +56,7 @@ public class PlatformServer {
         server.createContext("/server/", new GameServerEndpoint());
         server.createContext("/ip", new GameServerEndpoint());
         server.createContext("/pay/", new PayEndpoint());
+        server.createContext("/faq", new FaqEndpoint());
     }
 
     /**
@@ -205,6 +209,36 @@ public class PlatformServer {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             send(exchange, 200, "image/png", png.toByteArray());
+        }
+    }
+
+    /**
+     * GET /faq and /faq/question?gameId&lang&version: the FAQ and its ask-a-question page, plain
+     * HTML made from the query.
+     */
+    static class FaqEndpoint implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            String path = exchange.getRequestURI().getPath();
+            if (!"/faq".equals(path) && !"/faq/question".equals(path)) {
+                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Map<String, String> query = new HashMap<String, String>();
+            String raw = exchange.getRequestURI().getRawQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                String[] keyValue = pair.split("=", 2);
+                query.put(URLDecoder.decode(keyValue[0], "UTF-8"), keyValue.length < 2 ? "" : URLDecoder.decode(keyValue[1], "UTF-8"));
+            }
+            String title = "/faq".equals(path) ? "FAQ" : "Ask a question";
+            String html = "<!DOCTYPE html><html lang=\"" + escape(query.get("lang")) + "\"><head><title>" + title
+                    + "</title></head><body><h1>" + title + "</h1><p>Game " + escape(query.get("gameId"))
+                    + ", version " + escape(query.get("version")) + "</p></body></html>";
+            send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+
+        private static String escape(String text) {
+            return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
         }
     }
 

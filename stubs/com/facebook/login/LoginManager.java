@@ -1,7 +1,8 @@
 // Stand-in for the Facebook SDK's LoginManager. The sign-in opens the Facebook screen for a
 // result; its intent carries the answer it gives: the Facebook user of this device (made once and
-// kept in the app's preferences) and a new access token. The activity's result hands that intent
-// back on OK (a success), or nothing on cancel.
+// kept in the app's preferences, named after its id) and a new access token. The
+// activity's result hands that intent back on OK (a success, which sets the current Profile), or
+// nothing on cancel.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.Profile;
 import com.facebook.internal.CallbackManagerImpl;
 
 import java.util.Collection;
@@ -38,6 +40,7 @@ public class LoginManager {
                 } else if (data == null || data.getStringExtra("user_id") == null) {
                     callback.onError(new FacebookException("Unexpected call to LoginManager.onActivityResult"));
                 } else {
+                    Profile.setCurrentProfile(new Profile(data.getStringExtra("name")));
                     callback.onSuccess(new LoginResult(new AccessToken(data.getStringExtra("access_token"),
                             data.getStringExtra("app_id"), data.getStringExtra("user_id"))));
                 }
@@ -54,12 +57,14 @@ public class LoginManager {
         }
         Intent intent = new Intent("com.facebook.FacebookActivity.Login");
         intent.putExtra("user_id", userId);
+        intent.putExtra("name", "Facebook user " + userId);
         intent.putExtra("app_id", activity.getPackageName());
         intent.putExtra("access_token", "EAA" + UUID.randomUUID().toString().replace("-", ""));
         activity.startActivityForResult(intent, CallbackManagerImpl.LOGIN_REQUEST);
     }
 
-    /** Nothing to forget: this stand-in keeps no current token between sign-ins. */
+    /** Forgets the current profile; this stand-in keeps no current token between sign-ins. */
     public void logOut() {
+        Profile.setCurrentProfile(null);
     }
 }

@@ -33,18 +33,21 @@ import com.cyvonor.pelmenex.intf.OnFGSDKSwitchAccountCallbackListener;
 import com.cyvonor.pelmenex.intf.net.HttpListener;
 import com.cyvonor.pelmenex.log.MsgLoger;
 import com.cyvonor.pelmenex.mode.ResponseParser;
+import com.cyvonor.pelmenex.mode.facebook.UserInfo;
 import com.cyvonor.pelmenex.mode.result.BondResult;
 import com.cyvonor.pelmenex.mode.result.LoginResult;
 import com.cyvonor.pelmenex.mode.result.Result;
 import com.cyvonor.pelmenex.net.HttpRequest;
 import com.cyvonor.pelmenex.storage.Storage;
 import com.cyvonor.pelmenex.storage.UTokenStorage;
+import com.cyvonor.pelmenex.storage.facebook.FacebookSlot;
 import com.cyvonor.pelmenex.task.GetUsernameTask;
 import com.cyvonor.pelmenex.utils.JsonUtil;
 import com.cyvonor.pelmenex.utils.Utils;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.Profile;
 import com.facebook.login.LoginManager;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.AppInviteContent;
@@ -57,6 +60,7 @@ import com.facebook.share.model.ShareVideoContent;
 import com.facebook.share.widget.AppInviteDialog;
 import com.facebook.share.widget.GameRequestDialog;
 import com.facebook.share.widget.ShareDialog;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -129,6 +133,17 @@ public class MSDKClient {
             storage.putString(DEVICE_ID_KEY, UUID.randomUUID().toString());
         }
         Constant.DEVICE_ID = storage.getString(DEVICE_ID_KEY);
+        // The advertising id every event report carries; Google's client must not run on the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Constant.AD_ID = AdvertisingIdClient.getAdvertisingIdInfo(activity).getId();
+                } catch (Exception e) {
+                    MsgLoger.e(TAG, "no advertising id", e);
+                }
+            }
+        }).start();
         Constant.APPID = ResUtil.getInteger(activity, "fg_app_id");
         Constant.GAMESERVICEID = ResUtil.getString(activity, "game_server_id");
         Constant.GAME_VERSION = Utils.getAppVersion(activity.getPackageName());
@@ -250,6 +265,7 @@ public class MSDKClient {
     public void logout(int provider, OnFGSDKCallbackListenner listener) {
         if (provider == 2) {
             LoginManager.getInstance().logOut();
+            new FacebookSlot().clear();
         } else if (provider == 5) {
             GoogleSignIn.getClient(activity, googleOptions()).signOut();
         }
@@ -287,6 +303,7 @@ public class MSDKClient {
                 LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<com.facebook.login.LoginResult>() {
                     @Override
                     public void onSuccess(com.facebook.login.LoginResult result) {
+                        new FacebookSlot().setUserInfo(new UserInfo(Profile.getCurrentProfile().getName(), result.getAccessToken()));
                         callback.onSignedIn(map("provider", 2, "identity", result.getAccessToken().getUserId(),
                                 "token", result.getAccessToken().getToken()));
                     }
@@ -380,11 +397,16 @@ public class MSDKClient {
     }
 
     /**
-     * Buys order's productId of order's itemType ("inapp" or "subs") for serverId and roleId; a
-     * paid purchase is reported to the platform, whose answer the listener gets.
+     * Buys order's productId of order's itemType ("inapp", the default, or "subs") for serverId and
+     * roleId; a paid purchase is reported to the platform, whose answer the listener gets. While a
+     * purchase waits for billing, another fails at once.
      */
     public void pay(final JSONObject order, OnFGSDKCallbackListenner listener) {
-        for (String key : new String[]{"serverId", "roleId", "productId", "itemType"}) {
+        if (payListener != null) {
+            listener.onResult(failure("a purchase is pending"));
+            return;
+        }
+        for (String key : new String[]{"serverId", "roleId", "productId"}) {
             if (TextUtils.isEmpty(order.optString(key))) {
                 listener.onResult(failure(key + " is empty"));
                 return;
@@ -403,7 +425,7 @@ public class MSDKClient {
             }).build();
         }
         int responseCode = billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder()
-                .setSku(productId).setType(order.optString("itemType")).build());
+                .setSku(productId).setType(order.optString("itemType", BillingClient.SkuType.INAPP)).build());
         if (responseCode != BillingClient.BillingResponse.OK) {
             onPurchase(responseCode, null);
         }
@@ -422,7 +444,7 @@ public class MSDKClient {
         }
         final Purchase purchase = purchases.get(0);
         post("pay/report", map("openId", UTokenStorage.getOpenId(), "serverId", order.optString("serverId"),
-                "roleId", order.optString("roleId"), "productId", purchase.getSku(), "itemType", order.optString("itemType"),
+                "roleId", order.optString("roleId"), "productId", purchase.getSku(), "itemType", order.optString("itemType", BillingClient.SkuType.INAPP),
                 "orderId", purchase.getOrderId(), "purchaseToken", purchase.getPurchaseToken(), "sandbox", isSandBox),
                 new OnFGSDKCallbackListenner() {
                     @Override
@@ -523,7 +545,7 @@ public class MSDKClient {
     /** Shares the newest video of the device's Movies folder to Instagram. */
     public void instagramShareVideo() {
         File newest = null;
-        File[] videos = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).listFiles();
+        File[] videos = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MOVIES).listFiles();
         for (int i = 0; videos != null && i < videos.length; i++) {
             if (videos[i].isFile() && (newest == null || videos[i].lastModified() > newest.lastModified())) {
                 newest = videos[i];

@@ -479,7 +479,6 @@ public class FGMPlatform {
             objPay.put("serverId", "1");
             objPay.put("roleId", UTokenStorage.getOpenId());
             objPay.put("productId", "com.pelmenex.survivorlegacy.android.30waters");
-            objPay.put("itemType","inapp");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -38,7 +38,7 @@ import java.util.List;
 
 import standin.PlatformServer;
 
-/** MSDKClient's branches the game's calls do not reach: kept login (J1, J8), cancelled and refused sign-in (J10), pay (J12), failures (J17, J18). */
+/** MSDKClient's branches the game's calls do not reach: kept login (J1, J8), cancelled and refused sign-in (J10), pay (J12), an unknown server (J17). */
 @RunWith(RobolectricTestRunner.class)
 public class MSDKClientTest {
     /** A plain host that hands its activity results to the SDK, as BaseActivity does. */
@@ -174,12 +174,12 @@ public class MSDKClientTest {
     public void payIsUnpaidUnlessTestCodeSetsBillingPaid() throws Exception {
         sdk.loginGuest(4, collect);
         next();
-        JSONObject order = new JSONObject().put("serverId", "1").put("roleId", UTokenStorage.getOpenId())
-                .put("productId", "com.pelmenex.clothesforever.gems100");
+        JSONObject order = new JSONObject().put("serverId", "1").put("productId", "com.pelmenex.clothesforever.gems100");
         sdk.pay(order, collect);
-        assertEquals("itemType is empty", account(next()).getMsg());
+        assertEquals("roleId is empty", account(next()).getMsg());
 
-        order.put("itemType", "inapp");
+        // no itemType: a one-time product ("inapp"), which billing takes
+        order.put("roleId", UTokenStorage.getOpenId());
         sdk.pay(order, collect);
         JSONObject unpaid = next();
         assertFalse(account(unpaid).isSuc());
@@ -201,13 +201,5 @@ public class MSDKClientTest {
     public void unknownServerFails() throws Exception {
         sdk.getSingalGameOpenServiceInfo("99", collect);
         assertFalse(account(next()).isSuc());
-    }
-
-    @Test
-    public void facebookShareWithoutAnImageFails() throws Exception {
-        sdk.facebookShareImage(null, collect);
-        JSONObject failed = next();
-        assertFalse(account(failed).isSuc());
-        assertEquals("Cannot share a SharePhoto without a Bitmap.", failed.getString("msg"));
     }
 }

@@ -6,11 +6,13 @@ import com.cyvonor.pelmenex.utils.JsonUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * The game's events. logEvent takes {"eventKey":name,"isAd":bool,"isPf":bool,"data":object or
- * JSON text}: isAd sends it to Firebase analytics, isPf to the platform server's event report.
+ * JSON text}: isAd sends it to Firebase analytics, isPf to the platform server's event report. One
+ * without a name goes to the diagnosis instead.
  */
 public class FGAppEvent {
     private static final String TAG = FGAppEvent.class.getName();
@@ -25,6 +27,9 @@ public class FGAppEvent {
         try {
             JSONObject json = new JSONObject(eventJson);
             eventKey = json.getString("eventKey");
+            if (eventKey.isEmpty()) {
+                throw new JSONException("empty eventKey");
+            }
             isAd = json.optBoolean("isAd");
             isPf = json.optBoolean("isPf");
             data = readData(json.opt("data"));

@@ -48,7 +48,7 @@ public class TrackReportUtil {
 	
 	private OnTrackReportListener listener;
 	private Map<String, Object> properties = new HashMap<String, Object>();
-	private String ipUrl = "https://ip.tracking-host.example/getip.php";
+	private String ipUrl = com.cyvonor.pelmenex.exp.util.ResUtil.getString(com.cyvonor.pelmenex.constant.Constant.applicationContext, "ip_url");
 	private List<String> pingList = new ArrayList<String>();
 	private String pingUrl;
 	private boolean isPingFinish = false;

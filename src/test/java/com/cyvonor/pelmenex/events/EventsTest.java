@@ -115,9 +115,12 @@ public class EventsTest {
     }
 
     @Test
-    public void unreadableGameEventIsReportedAsDiagnosis() throws Exception {
+    public void unreadableOrUnnamedGameEventIsReportedAsDiagnosis() throws Exception {
+        FGAppEvent.logEvent("{\"eventKey\":\"\",\"isPf\":true}");
+        waitFor("the unnamed event's diagnosis", () -> diagnosedDownload("{\"eventKey\":\"\",\"isPf\":true}") != null);
         FGAppEvent.logEvent("{\"eventKey\":");
-        waitFor("the diagnosis stored", () -> storedEvent("maintain") != null);
+        waitFor("the diagnosis stored", () -> diagnosedDownload("{\"eventKey\":") != null);
+        assertNull(storedEvent(""));
 
         Map<String, Object> stored = storedEvent("maintain");
         assertEquals("ops_track", stored.get("event_type"));

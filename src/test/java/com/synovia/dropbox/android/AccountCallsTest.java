@@ -7,10 +7,12 @@ import static com.synovia.dropbox.android.RunningApp.answers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
@@ -18,6 +20,7 @@ import com.cyvonor.pelmenex.SdkTestEnv;
 import com.cyvonor.pelmenex.constant.Constant;
 import com.cyvonor.pelmenex.events.ReportDataEvents;
 import com.cyvonor.pelmenex.storage.UTokenStorage;
+import com.cyvonor.pelmenex.storage.facebook.FacebookSlot;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,8 +79,9 @@ public class AccountCallsTest {
     @Test
     public void switchUserSignsInWithFacebookOwnAccountAndGoogle() throws Exception {
         FGMPlatform.FGM_SwitchUser("2");
-        answerScreen(activity, true);
+        Intent facebook = answerScreen(activity, true);
         assertEquals(2, answer("FGM_SwitchUser").getInt("provider"));
+        assertEquals(facebook.getStringExtra("user_id"), new FacebookSlot().getUserId());
         assertEquals(View.GONE, activity.container.getChildAt(1).getVisibility());
 
         new File(Environment.getExternalStorageDirectory(), "screenshot.png").delete();
@@ -139,11 +144,14 @@ public class AccountCallsTest {
     @Test
     public void purchaseIsUnpaidAndOneAtATime() throws Exception {
         FGMPlatform.FGM_Purchase("com.pelmenex.clothesforever.gems100");
+        // a click while the game's purchase waits for billing is refused, and the game still gets its answer
+        new FGMPlatform(activity.mSdkClient).buyCoins(null);
+        assertTrue(ShadowLog.getLogsForTag("laya initgame Android").stream().anyMatch(l -> l.msg.contains("a purchase is pending")));
         FGMPlatform.FGM_Purchase("com.pelmenex.clothesforever.vip");
         FGMPlatform.FGM_PurchaseByJson("{\"productId\":\"com.pelmenex.clothesforever.vip\",\"isCard\":1}");
         JSONObject answer = answer("FGM_Purchase");
         RunningApp.run(1);
-        assertEquals(0, answer.getInt("code"));
+        assertEquals("not paid (billing response 3)", answer.getString("msg"));
         assertEquals(1, answers("FGM_Purchase"));
         assertEquals(0, answers("FGM_PurchaseByJson"));
         assertTrue(RunningApp.firebaseLogged("initiated_check_out").contains("gems100"));
@@ -169,8 +177,10 @@ public class AccountCallsTest {
         platform.facebookLogin(null);
         answerScreen(activity, true);
         SdkTestEnv.waitFor("Facebook login", () -> UTokenStorage.getProvider() == 2);
+        assertNotNull(new FacebookSlot().getUserId());
         platform.facebookLogout(null);
         assertNull(UTokenStorage.getOpenId());
+        assertNull(new FacebookSlot().getUserId());
         platform.pelmenexLogin(null);
         answerSignInDialog("cy" + System.nanoTime() + "@example.com", "pw");
         SdkTestEnv.waitFor("own login", () -> UTokenStorage.getProvider() == 3);

@@ -11,12 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.cyvonor.pelmenex.SdkTestEnv;
 import com.cyvonor.pelmenex.constant.Constant;
 import com.cyvonor.pelmenex.events.ReportDataEvents;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.pelmenex.clothesforever.base.webview.NewWebViewActivity;
 
 import org.junit.After;
@@ -28,8 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Scanner;
+import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
 import eldetia.game.Market.FGMPlatform;
@@ -78,6 +86,7 @@ public class GameCallsTest {
         FGMPlatform.FGM_NetTest("not json");
         SdkTestEnv.waitFor("both diagnoses", () -> diagnosis(server + "nettest") != null && diagnosis("not json") != null);
         assertEquals(200.0, ((Map<?, ?>) diagnosis(server + "nettest").get("download")).get("status"));
+        assertEquals("127.0.0.1", diagnosis(server + "nettest").get("ip"));
     }
 
     private static Map<?, ?> diagnosis(String url) {
@@ -93,13 +102,16 @@ public class GameCallsTest {
 
     @Test
     public void gameEventsAndLaunchEventsReachAnalyticsAndThePlatform() throws Exception {
-        FGMPlatform.FGM_CustumEvent("{\"eventKey\":\"open_shop\",\"isAd\":true,\"isPf\":true,\"data\":{\"item\":\"hat\"}}");
+        // the device's advertising id, which Google's client gives off the main thread
+        String adId = Executors.newSingleThreadExecutor().submit(() -> AdvertisingIdClient.getAdvertisingIdInfo(activity).getId()).get();
+        SdkTestEnv.waitFor("the advertising id", () -> adId.equals(Constant.AD_ID));
+        FGMPlatform.FGM_CustumEvent("{\"eventKey\":\"open_shop\",\"isAd\":true,\"isPf\":true,\"data\":{\"item\":\"hat\",\"count\":2}}");
         FGMPlatform.FGM_Event_CompletedRegist();
         FGMPlatform.FGM_Event_CompletedTutorial();
         FGMPlatform.FGM_Event_LevelUp(3);
         FGMPlatform.FGM_LevelUp(4);
         FGMPlatform.FGM_CreatName();
-        assertEquals("{\"item\":\"hat\"}", firebaseLogged("open_shop"));
+        assertEquals("{\"count\":\"2\",\"item\":\"hat\"}", firebaseLogged("open_shop"));
         assertEquals("{}\n{}", firebaseLogged("create_nickname_success"));
         assertNotNull(firebaseLogged("tutorial_complete"));
         assertEquals("{\"level\":3}\n{\"level\":4}", firebaseLogged("level_up"));
@@ -108,6 +120,7 @@ public class GameCallsTest {
         }
         SdkTestEnv.waitFor("the platform events", () -> RunningApp.platformEvents().stream().map(e -> e.get("event"))
                 .collect(Collectors.toList()).containsAll(Arrays.asList("open_shop", "app1_init_sdk_success")));
+        assertTrue(RunningApp.platformEvents().stream().anyMatch(e -> "open_shop".equals(e.get("event")) && adId.equals(e.get("advertising_id"))));
     }
 
     @Test
@@ -140,7 +153,7 @@ public class GameCallsTest {
     }
 
     @Test
-    public void instagramSharesTheScreenshot() {
+    public void instagramSharesTheScreenshotAndTheNewestVideo() throws Exception {
         activity.screenshot();
         FGMPlatform.instagramShareImage();
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -148,14 +161,26 @@ public class GameCallsTest {
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
         FGMPlatform.instagramShareVideo();
         assertEquals("Nothing to share", ShadowToast.getTextOfLatestToast());
+        File movies = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MOVIES);
+        movies.mkdirs();
+        new File(movies, "boss_fight.mp4").createNewFile();
+        new File(movies, "boss_fight.mp4").setLastModified(1000000L);
+        new File(movies, "victory_lap.mp4").createNewFile();
+        FGMPlatform.instagramShareVideo();
+        Uri video = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(video.toString(), video.getPath().endsWith("/external/Movies/victory_lap.mp4"));
     }
 
     @Test
     public void supportCommentAndPagesOpen() throws Exception {
         FGMPlatform.FGM_OpenSupport();
-        assertTrue(answerScreen(activity, true).getDataString().startsWith(server + "faq?"));
+        String faq = answerScreen(activity, true).getDataString();
+        assertTrue(faq.startsWith(server + "faq?"));
+        assertTrue(fetch(faq).contains("Game " + Constant.APPID + ", version "));
         FGMPlatform.FGM_OpenComment();
-        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith(server + "faq/question?"));
+        String question = shadowOf(activity).getNextStartedActivity().getDataString();
+        assertTrue(question.startsWith(server + "faq/question?"));
+        assertTrue(fetch(question).contains("<h1>Ask a question</h1>"));
 
         FGMPlatform.FGM_OpenURL("https://game.example/news");
         assertNull(ExportJavaFunction.last("FGM_OpenURL"));
@@ -171,6 +196,12 @@ public class GameCallsTest {
 
         FGMPlatform.openurlPost(server + "nettest", "{\"a\":1}");
         SdkTestEnv.waitFor("the post answered", () -> logged("onResponse {"));
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (Scanner page = new Scanner(new URL(url).openStream(), StandardCharsets.UTF_8.name())) {
+            return page.useDelimiter("\\A").next();
+        }
     }
 
     private static boolean logged(String text) {
