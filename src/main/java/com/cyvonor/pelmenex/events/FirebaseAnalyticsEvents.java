@@ -223,7 +223,7 @@ public class FirebaseAnalyticsEvents {
     public void logEventLetsgoClicked() {
         initFirebaseAnalytics();
         if (mFirebaseAnalytics != null) {
-            mFirebaseAnalytics.logEvent("letsgo_button_not_clicked", null);
+            mFirebaseAnalytics.logEvent("letsgo_button_clicked", null);
         }
     }
 

@@ -134,6 +134,7 @@ public class ReportDataEvents {
     }
 
     //删除事件
+    // the sent event only: others of the same second have not been sent yet
     private boolean delete(Map<String, Object> data, List<Map<String,Object>> datas) {
         for (int i = 0; i < datas.size(); i++) {
             Map<String, Object> t = datas.get(i);
@@ -141,12 +142,12 @@ public class ReportDataEvents {
                 if (data.get("timestamp") != null) {
                     String dataTimeStamp = data.get("timestamp") + "";
                     Object tTimeStamp = t.get("timestamp");
-                    if (dataTimeStamp.equals(tTimeStamp)) {
+                    if (dataTimeStamp.equals(tTimeStamp) && data.equals(t)) {
                         datas.remove(t);
+                        return true;
                     }
                 }
             } else {
-                // the sent event only: others of the same second have not been sent yet
                 if (data.equals(t)) {
                     datas.remove(t);
                     return true;
@@ -222,6 +223,8 @@ public class ReportDataEvents {
     //上报事件到服务器
     private synchronized void postEventData() {
         reportDatas = getEventData();
+        // this batch, not the one a later tick may have read by the time the answer comes
+        final List<Map<String,Object>> sentDatas = reportDatas;
         if (reportDatas == null||(reportDatas != null&&reportDatas.size()==0)) {
             MsgLoger.e(TAG, "reportDatas is null,no need report.");
             return;
@@ -237,7 +240,7 @@ public class ReportDataEvents {
                 if ("10007".equals(cent)) {
                     Storage.getInstances().putString("tims", tims);
                     Storage.getInstances().putString("cent", cent);
-                    clearEventData(reportDatas);
+                    clearEventData(sentDatas);
                 }
                 Storage.getInstances().putLong("report_time", System.currentTimeMillis());
             }

@@ -329,8 +329,8 @@ public class FGExpHelper {
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								activity.finish();
 								onResult(APP_AUTH_SDCARD_WARMING_CANCEL);
+								activity.finish();
 							}
 						})
 				.setCancelable(false).show();

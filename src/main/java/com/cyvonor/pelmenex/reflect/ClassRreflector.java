@@ -77,7 +77,7 @@ public class ClassRreflector {
                         for(int i = 0; i < fields.size(); ++i) {
                             String n = ((String[])fields.get(i))[1].toLowerCase();
                             if(isGet && n.startsWith("is")) {
-                                n = n.substring(3);
+                                n = n.substring(2);
                             }
 
                             // The first field whose lowercased name appears inside the lowercased
@@ -257,9 +257,9 @@ public class ClassRreflector {
     }
 
     /**
-     * Parameter types come from the runtime classes of args, so a primitive parameter such as int
-     * is not matched by an Integer argument. getMethod finds public methods only. An empty args
-     * array or a null element throws.
+     * Parameter types come from the runtime classes of args, except the last, which is always
+     * Object; so a primitive parameter such as int is not matched by an Integer argument.
+     * getMethod finds public methods only. An empty args array or a null element throws.
      */
     public static Object invokeStaticMethod(String typeName, String methodName, Object[] args) throws Exception {
         Class ownerClass = Class.forName(typeName);

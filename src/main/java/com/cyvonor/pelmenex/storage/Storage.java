@@ -23,7 +23,7 @@ public class Storage {
 
     private SharedPreferences.Editor editor;
 
-    private static Storage mutntStorageinstance;
+    private static volatile Storage mutntStorageinstance;
 
     private KeyStore keyStore;
 
@@ -38,8 +38,8 @@ public class Storage {
         // Constant.applicationContext must be set before the first getInstances call.
         mySharedPreferences = Constant.applicationContext.getSharedPreferences("mutnt_box_auth", Context.MODE_PRIVATE);
         editor = mySharedPreferences.edit();
+        alias = Constant.applicationContext.getPackageName();
         if(android.os.Build.VERSION.SDK_INT >= JELLY_BEAN_4_3) {
-            alias = Constant.applicationContext.getPackageName();
             keyStore = AndroidKeyStoreEncrypter.getAndroidKeyStore();
             // Without a key store, the encrypted put and get methods do nothing and return null.
             if(keyStore == null)
@@ -160,7 +160,7 @@ public class Storage {
      * @param value The new value for the preference
      */
     public void putEncryptedString(String key, String value) {
-        if(keyStore == null)
+        if(keyStore == null && android.os.Build.VERSION.SDK_INT >= JELLY_BEAN_4_3)
             return;
 
         String encryptString = null;
@@ -193,7 +193,7 @@ public class Storage {
      * Get a string preference stored with putEncryptedString() and decrypt it
      */
     public String getDecryptString(String key) {
-        if(keyStore == null)
+        if(keyStore == null && android.os.Build.VERSION.SDK_INT >= JELLY_BEAN_4_3)
             return null;
 
         if(android.os.Build.VERSION.SDK_INT >= JELLY_BEAN_4_3) {

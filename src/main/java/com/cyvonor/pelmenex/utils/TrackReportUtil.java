@@ -27,6 +27,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,11 +48,12 @@ public class TrackReportUtil {
 	}
 	
 	private OnTrackReportListener listener;
-	private Map<String, Object> properties = new HashMap<String, Object>();
+	private Map<String, Object> properties = new ConcurrentHashMap<String, Object>();
 	private String ipUrl = com.cyvonor.pelmenex.exp.util.ResUtil.getString(com.cyvonor.pelmenex.constant.Constant.applicationContext, "ip_url");
 	private List<String> pingList = new ArrayList<String>();
 	private String pingUrl;
 	private boolean isPingFinish = false;
+	private boolean isTrackInfoFinish = false;
 	private Ping myTask;
 
 	public synchronized void gatherInfo(final String loadUrl, OnTrackReportListener listener){
@@ -63,6 +65,8 @@ public class TrackReportUtil {
 				// The listener is a single field, so a later gatherInfo call replaces it for every
 				// pending callback.
 				TrackReportUtil.this.listener = listener;
+				properties = new ConcurrentHashMap<String, Object>();
+				isTrackInfoFinish = false;
 				getNetIp();
 				loadImage(loadUrl);
 
@@ -96,12 +100,15 @@ public class TrackReportUtil {
 			@Override
 			public void run() {
 				TrackReportUtil.this.listener = listener;
+				properties = new ConcurrentHashMap<String, Object>();
+				isTrackInfoFinish = false;
 				getNetIp();
 				jsonPost(domainUrl, path);
 				if(isIpUrl(domainUrl)){
 					String host = domainUrl.substring(domainUrl.indexOf("//")+2, domainUrl.length());
-					MsgLoger.w(TAG, host.substring(0, host.indexOf("/")));
-		            pingUrl = host.substring(0, host.indexOf("/"));
+					host = host.indexOf("/")>0?host.substring(0, host.indexOf("/")):host;
+					MsgLoger.w(TAG, host);
+		            pingUrl = host;
 		            
 		            ping(pingUrl);
 				}else{
@@ -139,8 +146,9 @@ public class TrackReportUtil {
 		}
 	}
 	
-	private void gatherTrackInfoFinish(){
-		if(isTrackInfoEnd()){
+	private synchronized void gatherTrackInfoFinish(){
+		if(!isTrackInfoFinish && isTrackInfoEnd()){
+			isTrackInfoFinish = true;
 			MsgLoger.e(TAG, "properties:" + JsonUtil.objetcToJson(properties));
 			listener.onFinish(properties);
 		}		
@@ -148,7 +156,7 @@ public class TrackReportUtil {
 	
 	/**
 	 * The report is complete only when all four keys are non-null. Each async step calls
-	 * gatherTrackInfoFinish, so whichever step stores its key last fires onFinish.
+	 * gatherTrackInfoFinish, so whichever step stores its key last fires onFinish, once per run.
 	 */
 	private boolean isTrackInfoEnd(){
 		if(properties == null){
@@ -408,6 +416,9 @@ public class TrackReportUtil {
 						}
 						MsgLoger.d(TAG, "net ip finish");
 						properties.put("ip", data.toString());
+						gatherTrackInfoFinish();
+					}else{
+						properties.put("ip", "");
 						gatherTrackInfoFinish();
 					}
 				} catch (Exception e) {

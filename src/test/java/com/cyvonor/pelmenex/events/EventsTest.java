@@ -196,7 +196,7 @@ public class EventsTest {
         assertEquals("[app_launch, app_open, sign_up, login_from_cache_start, login_on_platform_start, "
                 + "login_on_platform_success, register_on_platform_success, platform_info_success, "
                 + "initiated_check_out, purchase, custom_event, tutorial_complete, level_up, unlock_achievement, "
-                + "share, create_nickname_success, skip_button_clicked, letsgo_button_not_clicked, "
+                + "share, create_nickname_success, skip_button_clicked, letsgo_button_clicked, "
                 + "create_nickname_success, first_dialog, serve_customer, confirm_choice, tap_to_mall, "
                 + "tap_to_continue, tap_to_pay, boutique_serve_customer, chapter_achieved, back_to_boutique, "
                 + "no_ad_purchased, start_ad, cut_Up_ad, tap_ad, reward_from_ad]", names.toString());

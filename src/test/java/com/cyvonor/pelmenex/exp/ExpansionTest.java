@@ -303,7 +303,7 @@ public class ExpansionTest {
 		XAPKFile[] main = { new XAPKFile(true, XAPKConstant.MAIN_FILE_VERSION, XAPKConstant.MAIN_FILE_SIZE) };
 		ObbHelper.getInstance().validateXAPKZipFiles(activity, handler, main, XAPKConstant.CACHEPATH);
 		SdkTestEnv.waitFor("the unzip", () -> messages.contains("7"));
-		assertEquals(Arrays.asList("5", "6:333", "6:666", "7"), messages);
+		assertEquals(Arrays.asList("5", "6:333", "6:1000", "7"), messages);
 		File dir = new File(app.getCacheDir(), "LayaCache/appCache");
 		assertEquals("A", new String(Files.readAllBytes(new File(dir, "a.txt").toPath()), StandardCharsets.UTF_8));
 		assertEquals("B", new String(Files.readAllBytes(new File(dir, "dir/b.txt").toPath()), StandardCharsets.UTF_8));
@@ -312,6 +312,31 @@ public class ExpansionTest {
 		ObbHelper.getInstance().validateXAPKZipFiles(activity, handler, main, XAPKConstant.CACHEPATH);
 		idle();
 		assertEquals(Arrays.asList("7"), messages);
+	}
+
+	@Test
+	public void obbThatCannotBeUnzippedIsReportedAsFailed() throws Exception {
+		File obb = writeObb(XAPKConstant.MAIN_FILE_SIZE);
+		final List<String> messages = new ArrayList<>();
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				messages.add(msg.what + "");
+			}
+		};
+		XAPKFile[] main = { new XAPKFile(true, XAPKConstant.MAIN_FILE_VERSION, XAPKConstant.MAIN_FILE_SIZE) };
+		byte[] outside = zip("../evil.txt", "X");
+		// first no zip at all (its end record gone), then a zip whose entry points outside the folder
+		for (byte[] tail : Arrays.asList(new byte[22], outside)) {
+			try (RandomAccessFile file = new RandomAccessFile(obb, "rw")) {
+				file.seek(obb.length() - tail.length);
+				file.write(tail);
+			}
+			messages.clear();
+			ObbHelper.getInstance().validateXAPKZipFiles(activity, handler, main, XAPKConstant.CACHEPATH);
+			SdkTestEnv.waitFor("the unzip", () -> messages.size() == 2);
+			assertEquals(Arrays.asList("5", "8"), messages);
+		}
 	}
 
 	@Test

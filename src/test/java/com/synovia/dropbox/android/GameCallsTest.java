@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import com.cyvonor.pelmenex.SdkTestEnv;
 import com.cyvonor.pelmenex.constant.Constant;
 import com.cyvonor.pelmenex.events.ReportDataEvents;
+import com.cyvonor.pelmenex.utils.TrackReportUtil;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.pelmenex.clothesforever.base.webview.NewWebViewActivity;
 
@@ -32,9 +33,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Executors;
@@ -84,9 +89,27 @@ public class GameCallsTest {
     public void netTestSavesADiagnosisAndBadInputRaw() throws Exception {
         FGMPlatform.FGM_NetTest("{\"url\":\"" + server + "nettest\",\"type\":2}");
         FGMPlatform.FGM_NetTest("not json");
-        SdkTestEnv.waitFor("both diagnoses", () -> diagnosis(server + "nettest") != null && diagnosis("not json") != null);
+        // a host name with nothing after it is pinged by that name
+        String byName = server.replace("127.0.0.1", "localhost").replaceAll("/$", "");
+        FGMPlatform.FGM_NetTest("{\"url\":\"" + byName + "\",\"type\":2}");
+        SdkTestEnv.waitFor("three diagnoses", () -> diagnosis(server + "nettest") != null && diagnosis("not json") != null
+                && diagnosis(byName) != null);
         assertEquals(200.0, ((Map<?, ?>) diagnosis(server + "nettest").get("download")).get("status"));
         assertEquals("127.0.0.1", diagnosis(server + "nettest").get("ip"));
+        assertEquals(byName.substring("http://".length()), ((Map<?, ?>) diagnosis(byName).get("dns")).get("host"));
+
+        // an IP service that answers 404 gives an empty ip; a second run reports its own download
+        TrackReportUtil report = new TrackReportUtil();
+        Field ipUrl = TrackReportUtil.class.getDeclaredField("ipUrl");
+        ipUrl.setAccessible(true);
+        ipUrl.set(report, server + "no-such-page");
+        List<String> reports = Collections.synchronizedList(new ArrayList<String>());
+        TrackReportUtil.OnTrackReportListener listener = map -> reports.add(map.get("ip") + " " + ((Map<?, ?>) map.get("download")).get("url"));
+        report.gatherInfo(server + "nettest", "{}", listener);
+        SdkTestEnv.waitFor("the first report", () -> reports.size() == 1);
+        report.gatherInfo(server + "files/logo.png", listener);
+        SdkTestEnv.waitFor("the second report", () -> reports.size() == 2);
+        assertEquals(Arrays.asList(" " + server + "nettest", " " + server + "files/logo.png"), reports);
     }
 
     private static Map<?, ?> diagnosis(String url) {

@@ -176,8 +176,8 @@ public class ObbHelper implements IDownloaderClient {
 
 			@Override
 			public void applicationError(int arg) {
-				// Only logged. The listener gets no callback on this path.
 				LogUtil.e(TAG, "License obtaining applicationError");
+				listener.applicationError(arg);
 			}
 	    	
 	    });
@@ -347,8 +347,8 @@ public class ObbHelper implements IDownloaderClient {
 
 	/**
 	 * Runs on a new thread. The handler receives OBBUNZIPBEGIN, then OBBUNZIPING progress from
-	 * ZipHelper, then OBBUNZIPSUCCESS. On an exception only the stack trace is printed and the
-	 * UnZip flag stays false.
+	 * ZipHelper, then OBBUNZIPSUCCESS. When the file can't be opened or unzipped it gets
+	 * OBBUNZIPFAIL instead, and the UnZip flag stays false.
 	 */
 	private void upzipApkExFile() {
 		new Thread(new Runnable() {
@@ -370,7 +370,8 @@ public class ObbHelper implements IDownloaderClient {
 					String unZipPath = activity.getApplication().getApplicationContext().getCacheDir().getAbsolutePath() + savePath;
 				   	LogUtil.d(TAG, "解压路径："+unZipPath);
 					new File(unZipPath).mkdirs();
-					ZipHelper.upZipFile(zipEntryROs[0].mZipFileName, unZipPath,handler);
+					if(!ZipHelper.upZipFile(zipEntryROs[0].mZipFileName, unZipPath,handler))
+						throw new java.io.IOException("obb unzip failed");
 					new SharedPrefUtil(activity, "pelmenex").setSharedBoolean("UnZip", true);
 					Message msg2 = new Message();
 					msg2.what = ObbHelper.OBBUNZIPSUCCESS;
@@ -378,6 +379,9 @@ public class ObbHelper implements IDownloaderClient {
 					isUnziping=false;
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = ObbHelper.OBBUNZIPFAIL;
+					handler.sendMessage(msg);
 				}
 			}
 		}).start();

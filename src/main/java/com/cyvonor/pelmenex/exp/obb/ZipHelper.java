@@ -37,6 +37,7 @@ public class ZipHelper {
 		while (zipList.hasMoreElements()) {
 			zipEntry = (ZipEntry) zipList.nextElement();
 			if (zipEntry.isDirectory()) {
+				unzippedFileCount++;
 				// 获取部件的文件夹名
 				String szName = outPathString + zipEntry.getName();
 				szName.trim();
@@ -79,9 +80,8 @@ public class ZipHelper {
 				unzippedFileCount++;
 				Message msg = new Message();
 				msg.what = ObbHelper.OBBUNZIPING;
-				// Per mille of all entries, but only files are counted while size() includes
-				// directory entries. For example, 250 files out of 500 entries gives 500, so the
-				// last value stays below 1000 when the archive has any directories.
+				// Per mille of all entries, directories included, so the last file of an archive
+				// that ends with a file gives 1000.
 				int progress = (unzippedFileCount*PROGRESS_MAX)/(zipFile.size());
 				msg.obj = progress;
 				handler.sendMessage(msg);
