@@ -1,5 +1,6 @@
 // Stand-in for the IronSource mediation SDK (static API). Loads give a test ad unless a test sets
-// failLoads; a rewarded video is watched to its end unless a test sets closeEarly. As in the SDK,
+// failLoads; a rewarded video is watched to its end unless a test sets closeEarly; a show fails if
+// it sets failShows. As in the SDK,
 // the rewarded video loads by itself once its ad unit is initialised (and again after each show),
 // while an interstitial loads only on loadInterstitial().
 package com.ironsource.mediationsdk;
@@ -21,6 +22,7 @@ public class IronSource {
 
     public static boolean failLoads;
     public static boolean closeEarly;
+    public static boolean failShows;
 
     private static final Set<AD_UNIT> initialized = EnumSet.noneOf(AD_UNIT.class);
     private static InterstitialListener interstitialListener;
@@ -68,7 +70,7 @@ public class IronSource {
 
     /** Shows the loaded interstitial, which the user closes. */
     public static void showInterstitial() {
-        final boolean ready = interstitialReady;
+        final boolean ready = interstitialReady && !failShows;
         interstitialReady = false;
         post(new Runnable() {
             @Override
@@ -91,7 +93,7 @@ public class IronSource {
 
     /** Plays the available video (rewarded when watched to its end), closes it, then loads the next. */
     public static void showRewardedVideo() {
-        final boolean available = rewardedVideoAvailable;
+        final boolean available = rewardedVideoAvailable && !failShows;
         final boolean watched = !closeEarly;
         post(new Runnable() {
             @Override

@@ -1,6 +1,6 @@
 // Stand-in for the Vungle SDK (static API). init reports success; loads give a test ad for the
 // placement unless a test sets failLoads; a played ad is watched to its end unless a test sets
-// closeEarly.
+// closeEarly, or fails to play if it sets failShows.
 package com.vungle.warren;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ import java.util.Set;
 public class Vungle {
     public static boolean failLoads;
     public static boolean closeEarly;
+    public static boolean failShows;
 
     private static boolean initialized;
     private static final Set<String> loaded = new HashSet<>();
@@ -54,10 +55,11 @@ public class Vungle {
     public static void playAd(final String placementId, Object settings, final PlayAdCallback callback) {
         final boolean played = loaded.remove(placementId);
         final boolean completed = !closeEarly;
+        final boolean fails = failShows;
         post(new Runnable() {
             @Override
             public void run() {
-                if (!played) {
+                if (!played || fails) {
                     callback.onError(placementId, new RuntimeException("No ad loaded for placement " + placementId));
                     return;
                 }

@@ -83,6 +83,7 @@ public class RunningApp {
         }
         MobileAds.failLoads = AppLovinSdk.failLoads = AudienceNetworkAds.failLoads = IronSource.failLoads = Vungle.failLoads = false;
         MobileAds.closeEarly = AppLovinSdk.closeEarly = AudienceNetworkAds.closeEarly = IronSource.closeEarly = Vungle.closeEarly = false;
+        IronSource.failShows = Vungle.failShows = false;
     }
 
     /** Lets the main looper's clock run for the given seconds (the ads' load delays). */

@@ -20,7 +20,7 @@ import eldetia.game.base.BaseActivity;
 
 /**
  * Single shared instance. The first load comes 12 s after init. Ad_sendRewarded reports 0 when no
- * ad is ready and 1 when a shown ad is hidden.
+ * ad is ready, 1 when a shown ad is hidden after its reward was verified, else 2.
  */
 @SuppressWarnings("deprecation")
 public class GameAPRewardedVideo implements
@@ -41,6 +41,7 @@ public class GameAPRewardedVideo implements
 	private Timer timer;
 	private AppLovinIncentivizedInterstitial incentivizedInterstitial;
 	private Boolean isReady;
+	private boolean isFull;
 	
 	public static GameAPRewardedVideo init()
 	{
@@ -101,6 +102,7 @@ public class GameAPRewardedVideo implements
 				{
 					Log.d(TAG,"AP_Reward Ad was ready.......................");
 					GameAPRewardedVideo.self.isReady = false;
+					GameAPRewardedVideo.self.isFull = false;
 					// This one object receives every listener callback for the shown ad.
 					incentivizedInterstitial.show(GameAPRewardedVideo.self.platform,GameAPRewardedVideo.self,GameAPRewardedVideo.self,GameAPRewardedVideo.self,GameAPRewardedVideo.self);
 				}
@@ -136,15 +138,15 @@ public class GameAPRewardedVideo implements
     	// The next load is scheduled before reporting back.
     	GameAPRewardedVideo.self.requestRewardedVideoDelay();
     	Log.d(TAG,"AP_Reward received with currency 111");
-    	// This is sent on every hide. The validation callbacks below only log and do not change
-    	// what is reported.
-    	FGMPlatform.Ad_sendRewarded(1);
+    	// 1 only when userRewardVerified ran for this view; the other validation callbacks only log.
+    	FGMPlatform.Ad_sendRewarded(GameAPRewardedVideo.self.isFull ? 1 : 2);
     }
     
     @Override
     public void userRewardVerified(final AppLovinAd ad, final Map response)
     {
-        // The reward was validated; only the amount and currency name are logged.
+        // The reward was validated; the amount and currency name are logged.
+        GameAPRewardedVideo.self.isFull = true;
         final String currencyName = (String) response.get("currency");
         // Both casts expect String values; any other type throws ClassCastException.
         final String amountGivenStr = (String) response.get("amount");

@@ -80,10 +80,11 @@ public class GameFBInterstitial implements InterstitialAdListener {
                 loadedRewardIndex++;
 
                 // The previous ad object is destroyed before a new one takes its place, so only
-                // one is held at a time.
+                // one is held at a time, and nothing is ready until the new one loads.
                 if (self.interstitial != null) {
                     self.interstitial.destroy();
                 }
+                self.isReady = false;
 
                 Log.d(TAG, "FB_interstitial->Android createAndLoadInterstitial placementID: " + placementID);
                 // 创建InterstitialAd

@@ -158,6 +158,8 @@ public class GameISInterstitial implements InterstitialListener{
 	@Override
 	public void onInterstitialAdShowFailed(IronSourceError error) {
 		Log.d(TAG, "FB_interstitial ad onInterstitialAdShowFailed! errMsg: "+ error.getErrorMessage());
+		FGMPlatform.Ad_sendInterstitial(0);
+		self.createAndLoadInterstitialDelay();
 	}
 
 	@Override

@@ -138,8 +138,9 @@ public class GameISRewardedVideo implements RewardedVideoListener {
 	@Override
 	public void onRewardedVideoAdShowFailed(IronSourceError error) {
 		Log.d(TAG, "IS_Reward based video ad failed to load. rewardNumIndex:   errorCode: "+ error.getErrorMessage());
-		// Only the local flag is cleared; the next availability callback sets it again.
+		// The game is told nothing was shown; the next availability callback sets the flag again.
 		self.isReady = false;
+		FGMPlatform.Ad_sendRewarded(0);
 	}
 
 	@Override

@@ -148,6 +148,7 @@ public class GameVGInterstitial implements LoadAdCallback {
 		public void onError(String id, Throwable error) {
 			Log.d(TAG, "VGE_interstitial Ad was not ready.. onError: " + error.getLocalizedMessage());
 			FGMPlatform.Ad_sendInterstitial(0);
+			self.createAndLoadInterstitialDelay();
 		}
 	};
 

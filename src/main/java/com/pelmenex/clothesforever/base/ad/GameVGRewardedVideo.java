@@ -155,6 +155,7 @@ public class GameVGRewardedVideo implements LoadAdCallback {
 		public void onError(String id, Throwable error) {
 			Log.d(TAG, "VGE_Reward Ad was not ready.. onError: " + error.getLocalizedMessage());
 			FGMPlatform.Ad_sendRewarded(0);
+			self.requestRewardedVideoDelay();
 		}
 	};
 

@@ -118,12 +118,35 @@ public class AdNetworksTest {
 
     @Test
     public void rewardedVideoClosedEarlyReports2() throws Exception {
-        MobileAds.closeEarly = AudienceNetworkAds.closeEarly = IronSource.closeEarly = Vungle.closeEarly = true;
+        MobileAds.closeEarly = AppLovinSdk.closeEarly = AudienceNetworkAds.closeEarly = IronSource.closeEarly = Vungle.closeEarly = true;
         startAds();
         showOnce("AdMob", () -> GameAdRewardedVideo.init().isReady(), () -> GameAdRewardedVideo.init().show(), REWARDED, 2);
         showOnce("Facebook", () -> GameFBRewardedVideo.init().isReady(), () -> GameFBRewardedVideo.init().show(), REWARDED, 2);
+        showOnce("AppLovin", () -> GameAPRewardedVideo.init().isReady(), () -> GameAPRewardedVideo.init().show(), REWARDED, 2);
         showOnce("IronSource", () -> GameISRewardedVideo.init().isReady(), () -> GameISRewardedVideo.init().show(), REWARDED, 2);
         showOnce("Vungle", () -> GameVGRewardedVideo.init().isReady(), () -> GameVGRewardedVideo.init().show(), REWARDED, 2);
+    }
+
+    @Test
+    public void failedShowReports0AndTheNextAdLoads() throws Exception {
+        startAds();
+        IronSource.failShows = Vungle.failShows = true;
+        showOnce("IronSource", () -> GameISInterstitial.init().isReady(), () -> GameISInterstitial.init().show(), INTERSTITIAL, 0);
+        showOnce("Vungle", () -> GameVGInterstitial.init().isReady(), () -> GameVGInterstitial.init().show(), INTERSTITIAL, 0);
+        showOnce("Vungle", () -> GameVGRewardedVideo.init().isReady(), () -> GameVGRewardedVideo.init().show(), REWARDED, 0);
+        ExportJavaFunction.calls.clear();
+        GameISRewardedVideo.init().show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.<Object>asList(0), results(REWARDED));
+    }
+
+    /** The 30-minute refresh replaces the Facebook interstitial: the old one is gone, the new one not yet loaded. */
+    @Test
+    public void refreshedFacebookInterstitialIsReadyOnlyOnceReloaded() throws Exception {
+        startAds();
+        GameFBInterstitial.init().startNewGame();
+        assertFalse(GameFBInterstitial.init().isReady());
+        assertTrue(waitFor(() -> GameFBInterstitial.init().isReady(), 3000));
     }
 
     @Test
