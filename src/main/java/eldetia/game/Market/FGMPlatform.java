@@ -977,8 +977,8 @@ public class FGMPlatform {
                 try {
                     // The retry count is reset on every successful delivery, so each new failure
                     // sequence gets the full four retries.
-                    m_iTryNum = 0;
                     ExportJavaFunction.CallBackToJS(FGMPlatform.class, "FGM_GetSingleServer", data.toString());
+                    m_iTryNum = 0;
                 }
                 catch (Exception e) {
                     // m_iTryNum starts at 0 and is incremented before each retry, so the request
@@ -1006,8 +1006,8 @@ public class FGMPlatform {
             public void onResult(JSONObject data) {
                 Log.d(TAG, "" + data);
                 try {
-                    m_iTryNum = 0;
                     ExportJavaFunction.CallBackToJS(FGMPlatform.class, "FGM_GetGameInfo", data.toString());
+                    m_iTryNum = 0;
                 }
                 catch (Exception e) {
                     if(m_iTryNum < 4){
@@ -1035,8 +1035,8 @@ public class FGMPlatform {
                     public void run() {
                         Log.d(TAG , "" + String.valueOf(data));
                         try {
-                            m_iTryNum = 0;
                             ExportJavaFunction.CallBackToJS(FGMPlatform.class, "FGM_GetCurrentIP", data.toString());
+                            m_iTryNum = 0;
                         } catch (Exception e) {
                             if(m_iTryNum < 4){
                                 m_iTryNum++;
@@ -1068,7 +1068,8 @@ public class FGMPlatform {
             message = json.getString("message");
             String tempdata = json.getString("data");
             data = tempdata == null ? "" : tempdata;
-            json.getString("recipients");
+            // comma-separated ids
+            for (String id : TextUtils.split(json.getString("recipients"), ",")) recipients.add(id);
         }
         catch (Exception e) {
             ReportDataEvents.getInstances().diagnosisEvent(strData);

@@ -206,7 +206,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         @Override
         public void onFail(String result) {
-
+            Toast.makeText(BaseActivity.this, result, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -506,6 +506,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         super.onDestroy();
         FGExpHelper.getInstance().onDestroy();
+        // the static overlay would otherwise keep this activity
+        if (progressLayout != null && progressLayout.getContext() == this) {
+            progressLayout = null;
+        }
     }
 
     @Override

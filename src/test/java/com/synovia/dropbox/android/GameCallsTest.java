@@ -171,8 +171,10 @@ public class GameCallsTest {
         assertEquals(true, ExportJavaFunction.last("FGM_ShareByUrl"));
         FGMPlatform.facebookInvite();
         assertTrue(shadowOf(activity).getNextStartedActivity().getAction().contains("AppInvite"));
-        FGMPlatform.FGM_GameRequest("{\"title\":\"Come\",\"message\":\"Play\",\"data\":\"d\",\"recipients\":\"\"}");
+        FGMPlatform.FGM_GameRequest("{\"title\":\"Come\",\"message\":\"Play\",\"data\":\"d\",\"recipients\":\"11,12\"}");
         assertTrue(answerScreen(activity, true).getAction().contains("GameRequest"));
+        assertTrue(ShadowLog.getLogsForTag("laya initgame Android").stream()
+                .anyMatch(log -> log.msg.contains("\"recipients\":[\"11\",\"12\"]")));
     }
 
     @Test
