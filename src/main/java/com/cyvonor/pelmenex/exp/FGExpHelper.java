@@ -113,7 +113,7 @@ public class FGExpHelper {
 		if (SDcardUtil.isExsitSDcard()) {
 			onResult(APP_SDCARD_EXIST);
 			// 判断sdcard读写权限是否已授予
-			if (!isPermissionDend(PERMISSIONS_STORAGE)) {
+			if (!isPermissionGranted(PERMISSIONS_STORAGE)) {
 				// Not everything is granted, so an explanation is shown first. Its button then
 				// makes the system request.
 				showRequestPermissionWarming();
@@ -157,8 +157,7 @@ public class FGExpHelper {
 
 		// Only the main expansion file is described and checked.
 		XAPKFile[] xAPKS = new XAPKFile[1];
-		XAPKFile xAPKFile = new XAPKFile(true, XAPKConstant.MAIN_FILE_VERSION, XAPKConstant.MAIN_FILE_SIZE);
-		xAPKS[0] = xAPKFile;
+		xAPKS[0] = new XAPKFile(true, XAPKConstant.MAIN_FILE_VERSION, XAPKConstant.MAIN_FILE_SIZE);
 
 		boolean isObbExist = ObbHelper.getInstance().checkObbResource(activity, xAPKS);
 		LogUtil.d(TAG, "obb文件是否存在 Local：" + isObbExist);
@@ -220,7 +219,7 @@ public class FGExpHelper {
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Request code 100. onActivityResult treats result code 101 from LoaderActivity as a
 		// finished download.
-		activity.startActivityForResult(intent, 100);
+		activity.startActivityForResult(intent, XAPKConstant.EXPANSION_REQUESTCODE);
 	}
 
 	/**
@@ -322,7 +321,7 @@ public class FGExpHelper {
 									intent.putExtra("com.android.settings.ApplicationPkgName",
 											activity.getPackageName());
 								}
-								activity.startActivityForResult(intent, 102);
+								activity.startActivityForResult(intent, XAPKConstant.EXPANSION_SETTING);
 							}
 						})
 				.setNegativeButton(activity.getResources().getString(R.string.text_warning_button_2),
@@ -379,11 +378,11 @@ public class FGExpHelper {
 	private AlertDialog.Builder createDialog() {
 		// Both 0 and any unknown value give the platform dialog.
 		switch (alertStyleRes) {
-		case 0:
+		case XAPKConstant.ALERT_STYTLE_DEFAULT:
 			return new AlertDialog.Builder(activity);
-		case 1:
+		case XAPKConstant.ALERT_STYTLE_CF:
 			return new CFAlertDialog(activity).createBuilder();
-		case 2:
+		case XAPKConstant.ALERT_STYTLE_BS:
 			return new BSAlertDialog(activity).createBuilder();
 		default:
 			return new AlertDialog.Builder(activity);
@@ -395,7 +394,7 @@ public class FGExpHelper {
 	 *
 	 * @param grantedList
 	 */
-	public boolean isPermissionDend(String[] grantedList) {
+	public boolean isPermissionGranted(String[] grantedList) {
 		// An unusable activity counts as granted. A null or empty list also yields true.
 		if (activity == null || activity.isFinishing()) {
 			return true;
@@ -421,7 +420,7 @@ public class FGExpHelper {
 		}
 		onResult(APP_AUTH_SDCARD_BEGIN);
 		// The code 8001 must match the check in onRequestPermissionsResult.
-		ActivityCompat.requestPermissions(activity, grantedList, 8001);
+		ActivityCompat.requestPermissions(activity, grantedList, XAPKConstant.SDCARD_REQUESTCODE);
 	}
 
 	/**
@@ -441,11 +440,11 @@ public class FGExpHelper {
 		this.activity = activity;
 		// 100 and 101 pair with toLoadPage and LoaderActivity.toGamePage. 102 is the return from
 		// the app settings screen. Any other code is ignored.
-		if (requestCode == 100 && resultCode == 101) {
+		if (requestCode == XAPKConstant.EXPANSION_REQUESTCODE && resultCode == XAPKConstant.EXPANSION_RESULTCODE) {
 			onResult(APP_DOWNLOAD_OBB_SUCCESS);
 			onResult(APP_OBB_ONLOAD);
-		} else if (requestCode == 102) {// 从权限设置页面返回来的
-			if (!isPermissionDend(PERMISSIONS_STORAGE)) {
+		} else if (requestCode == XAPKConstant.EXPANSION_SETTING) {// 从权限设置页面返回来的
+			if (!isPermissionGranted(PERMISSIONS_STORAGE)) {
 				showRequestPermissionWarming();
 			} else {
 				onResult(APP_AUTH_SDCARD_SUCCESS);
@@ -474,9 +473,9 @@ public class FGExpHelper {
 			return;
 		}
 
-		if (requestCode == 8001) {
+		if (requestCode == XAPKConstant.SDCARD_REQUESTCODE) {
 			// 权限申请成功
-			if (isPermissionDend(PERMISSIONS_STORAGE)) {
+			if (isPermissionGranted(PERMISSIONS_STORAGE)) {
 				onResult(APP_AUTH_SDCARD_SUCCESS);
 				// 获取sdcard权限成功执行的操作
 				loadExpansionRes();

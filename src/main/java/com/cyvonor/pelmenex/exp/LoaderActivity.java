@@ -65,21 +65,21 @@ public class LoaderActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2:// 下载进度
+			case ObbHelper.OBBLOADING:// 下载进度
 				if (msg.obj != null) {
 					DownloadProgressInfo downloadProgressInfo = (DownloadProgressInfo) msg.obj;
 					reflushUi(downloadProgressInfo);
 				}
 				break;
-			case 4:// 下载成功
+			case ObbHelper.OBBLOADSUCCESS:// 下载成功
 				DownloadProgressInfo downloadProgressInfo = (DownloadProgressInfo) msg.obj;
 				reflushUi(downloadProgressInfo);
 				mStatusText.setText("obb下载成功");
 				toGamePage();
 				break;
-			case 3:// 状态消息
-				LoadMsg obtainMsg = (LoadMsg) msg.obj;
-				mStatusText.setText(obtainMsg.getMsg());
+			case ObbHelper.OBBLOADSTATE:// 状态消息
+				LoadMsg loadMsg = (LoadMsg) msg.obj;
+				mStatusText.setText(loadMsg.getMsg());
 				break;
 			default:
 				break;
@@ -135,14 +135,13 @@ public class LoaderActivity extends Activity {
 	private void downloadObb() {
 		// This is the same single main-file descriptor used by FGExpHelper's local check.
 		XAPKFile[] xAPKS = new XAPKFile[1];
-		XAPKFile xAPKFile = new XAPKFile(true, XAPKConstant.MAIN_FILE_VERSION, XAPKConstant.MAIN_FILE_SIZE);
-		xAPKS[0] = xAPKFile;
+		xAPKS[0] = new XAPKFile(true, XAPKConstant.MAIN_FILE_VERSION, XAPKConstant.MAIN_FILE_SIZE);
 
 		ObbHelper.getInstance().validateXAPKZipFiles(this, hander, xAPKS, "/LayaCache/appCache/");
 	}
 
 	private void toGamePage() {
-		setResult(101);
+		setResult(XAPKConstant.EXPANSION_RESULTCODE);
 		finish();
 	}
 

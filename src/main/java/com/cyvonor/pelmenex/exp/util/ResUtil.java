@@ -23,115 +23,112 @@ public class ResUtil {
 		resources = context.getResources();
 	}
 
-	public static int getLayoutID(Context context, String paramString) {
+	public static int getLayoutID(Context context, String name) {
 		init(context);
 		// getIdentifier returns 0 when no resource of that name and type exists, and callers must
 		// check for 0.
-		return resources.getIdentifier(paramString, "layout", pkgName);
+		return resources.getIdentifier(name, "layout", pkgName);
 	}
 
-	public static int getWidgetID(Context context, String paramString) {
+	public static int getWidgetID(Context context, String name) {
 		init(context);
-		return resources.getIdentifier(paramString, "id", pkgName);
+		return resources.getIdentifier(name, "id", pkgName);
 	}
-	public static int getAnimID(Context context, String paramString) {
+	public static int getAnimID(Context context, String name) {
 		init(context);
-		return resources.getIdentifier(paramString, "anim", pkgName);
+		return resources.getIdentifier(name, "anim", pkgName);
 	}
-	public static int getXmlID(Context context, String paramString) {
+	public static int getXmlID(Context context, String name) {
 		init(context);
-		return resources.getIdentifier(paramString, "xml", pkgName);
+		return resources.getIdentifier(name, "xml", pkgName);
 	}
 
-	public static XmlResourceParser getXml(Context context, String paramString) {
+	public static XmlResourceParser getXml(Context context, String name) {
 		init(context);
-		int resId = getXmlID(context, paramString);
+		int resId = getXmlID(context, name);
 
 		// An unknown name gives resId 0, which makes getXml throw Resources.NotFoundException;
 		// getDrawable, getColor, getIntArray and getInteger behave the same way.
 		return resources.getXml(resId);
 	}
 
-	public static int getRawID(Context context, String paramString) {
+	public static int getRawID(Context context, String name) {
 		init(context);
-		return resources.getIdentifier(paramString, "raw", pkgName);
+		return resources.getIdentifier(name, "raw", pkgName);
 	}
 
-	public static int getDrawableID(Context context, String paramString) {
+	public static int getDrawableID(Context context, String name) {
 		init(context);
-		return resources.getIdentifier(paramString, "drawable", pkgName);
+		return resources.getIdentifier(name, "drawable", pkgName);
 	}
 
-	public static Drawable getDrawable(Context context, String paramString) {
+	public static Drawable getDrawable(Context context, String name) {
 		init(context);
-		int resId = getDrawableID(context, paramString);
+		int resId = getDrawableID(context, name);
 
 		return resources.getDrawable(resId);
 	}
 
-	public static int getAttrID(Context context, String paramString) {
+	public static int getAttrID(Context context, String name) {
 		init(context);
-		return resources.getIdentifier(paramString, "attr", pkgName);
+		return resources.getIdentifier(name, "attr", pkgName);
 	}
 
-	public static int getDimenID(Context context, String paramString) {
+	public static int getDimenID(Context context, String name) {
 		init(context);
-		return resources.getIdentifier(paramString, "dimen", pkgName);
+		return resources.getIdentifier(name, "dimen", pkgName);
 	}
 
-	public static int getColorID(Context context, String paramString) {
+	public static int getColorID(Context context, String name) {
 		init(context);
-		return resources.getIdentifier(paramString, "color", pkgName);
+		return resources.getIdentifier(name, "color", pkgName);
 	}
 
-	public static int getColor(Context context, String paramString) {
+	public static int getColor(Context context, String name) {
 		init(context);
-		return resources.getColor(getColorID(context, paramString));
+		return resources.getColor(getColorID(context, name));
 	}
 	
-	public static int getStyleID(Context context, String paramString) {
+	public static int getStyleID(Context context, String name) {
 		init(context);
-		return resources.getIdentifier(paramString, "style", pkgName);
+		return resources.getIdentifier(name, "style", pkgName);
 	}
 	
-	public static int getStringID(Context context, String paramString) {
+	public static int getStringID(Context context, String name) {
 		init(context);
-		return resources.getIdentifier(paramString, "string", pkgName);
+		return resources.getIdentifier(name, "string", pkgName);
 	}
 
-	public static String getString(Context context, String paramString) {
+	public static String getString(Context context, String name) {
 		// This is the only lookup that catches failure: an unknown name returns "" instead of
 		// throwing.
 		try {
 			init(context);
-			int paramId = getStringID(context, paramString);
-			return resources.getString(paramId);
+			return resources.getString(getStringID(context, name));
 		} catch (Exception e) {
 			return "";
 		}
 	}
 
-	public static int[] getIntArray(Context context, String paramString) {
+	public static int[] getIntArray(Context context, String name) {
 		init(context);
-		return resources.getIntArray(resources.getIdentifier(paramString,
+		return resources.getIntArray(resources.getIdentifier(name,
 				"array", pkgName));
 	}
 
-	public static int getInteger(Context context, String paramString) {
+	public static int getInteger(Context context, String name) {
 		init(context);
-		return resources.getInteger(resources.getIdentifier(paramString,
+		return resources.getInteger(resources.getIdentifier(name,
 				"integer", pkgName));
 	}
 	
 	
-	static public int getArrayId(Context context, String paramString)
+	static public int getArrayId(Context context, String name)
     {
         init(context);
         // Reads the context's resources directly rather than the cached field; both come from the
         // same context, so the result matches the other getters.
-        Resources localResources = context.getResources();
-        int i = localResources.getIdentifier(paramString, "array", pkgName);
-        return i;
+        return context.getResources().getIdentifier(name, "array", pkgName);
     }
 	
 	

@@ -68,9 +68,9 @@ public class SDcardUtil {
     {
         // For fileID "a.b" and version "7", this builds <external
         // storage>/Android/obb/a.b/main.7.a.b.obb.
-        String directoryPath = Environment.getExternalStorageDirectory() + File.separator
+        String obbFilePath = Environment.getExternalStorageDirectory() + File.separator
                 + "Android" + File.separator + "obb" + File.separator + fileID + File.separator + "main." + version + "." + fileID + ".obb";
-        File obbFile = new File(directoryPath);
+        File obbFile = new File(obbFilePath);
         if(obbFile.exists())
         {
             // A file of any other length, such as a partial download, is treated as absent.
