@@ -52,8 +52,7 @@ public class FGAppEvent {
         if (data == null || data == JSONObject.NULL) {
             return null;
         }
-        String json = data instanceof String ? (String) data : data.toString();
-        return (Map<String, Object>) JsonUtil.jsonToObject(json, HashMap.class);
+        return (Map<String, Object>) JsonUtil.jsonToObject(data.toString(), HashMap.class);
     }
 
     public static void eventCreateNickNameSuc() {

@@ -119,12 +119,12 @@ public class FirebaseAnalyticsEvents {
     }
 
     //google生成一个订单
-    public void logEventCheckOutInitial(String order, String payMethod,String currentName) {
+    public void logEventCheckOutInitial(String order, String payMethod,String productId) {
         initFirebaseAnalytics();
         Bundle bundle = new Bundle();
         bundle.putString("order", order);
         bundle.putString("uid", UTokenStorage.getOpenId());
-        bundle.putString("content_id", currentName);
+        bundle.putString("content_id", productId);
         bundle.putString("content_type", payMethod);
         if (mFirebaseAnalytics != null) {
             mFirebaseAnalytics.logEvent("initiated_check_out", bundle);
@@ -132,12 +132,12 @@ public class FirebaseAnalyticsEvents {
     }
 
     //购买成功
-    public void logEventPurchased(String currencyName,String payMethod,String currentName,double money,String order) {
+    public void logEventPurchased(String currencyName,String payMethod,String productId,double money,String order) {
         initFirebaseAnalytics();
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.CURRENCY, currencyName);
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, payMethod);
-        bundle.putString("content_id", currentName);
+        bundle.putString("content_id", productId);
         bundle.putDouble(FirebaseAnalytics.Param.PRICE, money);
         bundle.putString("order", order);
         bundle.putString("uid", UTokenStorage.getOpenId());

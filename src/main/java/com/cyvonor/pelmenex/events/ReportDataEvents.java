@@ -167,31 +167,31 @@ public class ReportDataEvents {
         MsgLoger.e(TAG, "loacl datas size " + reportDatas.size() + " | " + eventNames);
     }
 
-    public void ReportDataEvents(final String evnetName, final String eventTYpe, final Map<String, Object> getuserData) {
+    public void ReportDataEvents(final String evnetName, final String eventTYpe, final Map<String, Object> eventData) {
         {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (getuserData.get("type") != null && getuserData.get("type").equals("act")) {
-                        getuserData.put("type", "act");
-                        getuserData.put("gameid", "" + Constant.APPID);
-                        getuserData.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                        getuserData.put("ouid", (!TextUtils.isEmpty(UTokenStorage.getOpenId())?UTokenStorage.getOpenId():"unkonwn_error"));
-                        getuserData.put("timezone", Utils.getCurrentTimeZone());
-                        getuserData.put("deviceid", Constant.DEVICE_ID);
-                        getuserData.put("entry", "android");
+                    if (eventData.get("type") != null && eventData.get("type").equals("act")) {
+                        eventData.put("type", "act");
+                        eventData.put("gameid", "" + Constant.APPID);
+                        eventData.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                        eventData.put("ouid", (!TextUtils.isEmpty(UTokenStorage.getOpenId())?UTokenStorage.getOpenId():"unkonwn_error"));
+                        eventData.put("timezone", Utils.getCurrentTimeZone());
+                        eventData.put("deviceid", Constant.DEVICE_ID);
+                        eventData.put("entry", "android");
                         MsgLoger.i(TAG, "save event for type:act");
-                        saveEventData(getuserData);
-                    } else if (getuserData.get("type") != null && getuserData.get("type").equals("login")) {
-                        getuserData.put("type", "login");
-                        getuserData.put("gameid", "" + Constant.APPID);
-                        getuserData.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                        getuserData.put("ouid", (!TextUtils.isEmpty(UTokenStorage.getOpenId())?UTokenStorage.getOpenId():"unkonwn_error"));
-                        getuserData.put("timezone", Utils.getCurrentTimeZone());
-                        getuserData.put("deviceid", Constant.DEVICE_ID);
-                        getuserData.put("entry", "android");
+                        saveEventData(eventData);
+                    } else if (eventData.get("type") != null && eventData.get("type").equals("login")) {
+                        eventData.put("type", "login");
+                        eventData.put("gameid", "" + Constant.APPID);
+                        eventData.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                        eventData.put("ouid", (!TextUtils.isEmpty(UTokenStorage.getOpenId())?UTokenStorage.getOpenId():"unkonwn_error"));
+                        eventData.put("timezone", Utils.getCurrentTimeZone());
+                        eventData.put("deviceid", Constant.DEVICE_ID);
+                        eventData.put("entry", "android");
                         MsgLoger.i(TAG, "save event for type:login");
-                        saveEventData(getuserData);
+                        saveEventData(eventData);
                     } else {
                         ReportData reportData = new ReportData();
                         reportData.setIDFA(Constant.DEVICE_ID);
@@ -209,8 +209,8 @@ public class ReportDataEvents {
                         reportData.setTime_zone(Utils.getCurrentTimeZone());
                         reportData.setUser_id((!TextUtils.isEmpty(UTokenStorage.getOpenId())?UTokenStorage.getOpenId():"unkonwn_error"));
                         reportData.setLang(Constant.GAME_LANG);
-                        getuserData.put("sdk_version",Constant.SDK_VERSION);
-                        reportData.setProperties(getuserData);
+                        eventData.put("sdk_version",Constant.SDK_VERSION);
+                        reportData.setProperties(eventData);
                         MsgLoger.i(TAG, "save event for name:" + evnetName);
                         saveEventData((Map)JsonUtil.jsonToObject(JsonUtil.objetcToJson(reportData),Map.class));
                     }
@@ -274,8 +274,8 @@ public class ReportDataEvents {
 
     //ops_track事件 批量时间上报
     public void diagnosisEvent(String msg){
-        TrackReportUtil gatherInfo = new TrackReportUtil();
-        gatherInfo.gatherInfo(msg, new TrackReportUtil.OnTrackReportListener() {
+        TrackReportUtil trackReportUtil = new TrackReportUtil();
+        trackReportUtil.gatherInfo(msg, new TrackReportUtil.OnTrackReportListener() {
             @Override
             public void onFinish(Map<String, Object> trackReportData) {
                 ReportDataEvents("maintain","ops_track",trackReportData);
@@ -284,9 +284,9 @@ public class ReportDataEvents {
     }
 
     //ops_track事件 批量时间上报
-    public void diagnosisEvent(String msg,String version){
-        TrackReportUtil gatherInfo = new TrackReportUtil();
-        gatherInfo.gatherInfo(msg, version, new TrackReportUtil.OnTrackReportListener() {
+    public void diagnosisEvent(String msg,String json){
+        TrackReportUtil trackReportUtil = new TrackReportUtil();
+        trackReportUtil.gatherInfo(msg, json, new TrackReportUtil.OnTrackReportListener() {
             @Override
             public void onFinish(Map<String, Object> trackReportData) {
                 ReportDataEvents("maintain","ops_track",trackReportData);
@@ -306,9 +306,9 @@ public class ReportDataEvents {
     }
 
     //ops_track事件 即时上报
-    public void diagnosisEventImmediately(String msg,String version){
+    public void diagnosisEventImmediately(String msg,String json){
         TrackReportUtil trackReportUtil = new TrackReportUtil();
-        trackReportUtil.gatherInfo(msg, version, new TrackReportUtil.OnTrackReportListener() {
+        trackReportUtil.gatherInfo(msg, json, new TrackReportUtil.OnTrackReportListener() {
             @Override
             public void onFinish(Map<String, Object> trackReportData) {
                 reportDiagnosisEvent(trackReportData);

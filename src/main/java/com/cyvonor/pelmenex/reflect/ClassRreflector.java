@@ -41,7 +41,7 @@ public class ClassRreflector {
             fieldNameType = null;
         }
 
-        return (List)fieldNameType;
+        return fieldNameType;
     }
 
     /**
@@ -50,18 +50,17 @@ public class ClassRreflector {
      * with "set" are skipped. Returns null when the class cannot be loaded.
      */
     public static Map<String, String[]> getMethodInfo(boolean isGet, String beanName) {
-        HashMap filedName = new HashMap();
+        HashMap methodInfoByField = new HashMap();
 
         try {
             Class cls = Class.forName(beanName);
             cls.getDeclaredFields();
             Method[] methods = cls.getDeclaredMethods();
             List fields = getClassFiledNames(beanName);
-            Method[] methodArray = methods;
             int methodCount = methods.length;
 
             for(int methodIndex = 0; methodIndex < methodCount; ++methodIndex) {
-                Method m = methodArray[methodIndex];
+                Method m = methods[methodIndex];
                 String mName = m.getName();
                 if(!isGet || !mName.startsWith("get")) {
                     if(!isGet || !mName.startsWith("is")) {
@@ -110,19 +109,19 @@ public class ClassRreflector {
                         }
 
                         // A later method with the same key replaces the earlier entry.
-                        filedName.put(fn, methodInfo);
+                        methodInfoByField.put(fn, methodInfo);
                     }
                 }
             }
         } catch (ClassNotFoundException notFound) {
             notFound.printStackTrace();
-            filedName = null;
+            methodInfoByField = null;
         }
 
-        return filedName;
+        return methodInfoByField;
     }
 
-    public static Object reflectSetMethodIvoke(Object obj, String className, String methodName, String returnTypeName, Object setValue) {
+    public static Object reflectSetMethodIvoke(Object obj, String className, String methodName, String paramTypeName, Object setValue) {
         if(obj == null) {
             return null;
         } else if(className == null) {
@@ -132,49 +131,47 @@ public class ClassRreflector {
         } else {
             try {
                 Class cls = Class.forName(className);
-                Class returnType = null;
+                Class paramType = null;
                 // Primitive names are mapped to their TYPE classes because Class.forName cannot
                 // load primitives.
-                if(returnTypeName == null) {
-                    returnType = null;
-                } else if(returnTypeName.equals("short")) {
-                    returnType = Short.TYPE;
-                } else if(returnTypeName.equals("int")) {
-                    returnType = Integer.TYPE;
-                } else if(returnTypeName.equals("long")) {
-                    returnType = Long.TYPE;
-                } else if(returnTypeName.equals("boolean")) {
-                    returnType = Boolean.TYPE;
+                if(paramTypeName == null) {
+                    paramType = null;
+                } else if(paramTypeName.equals("short")) {
+                    paramType = Short.TYPE;
+                } else if(paramTypeName.equals("int")) {
+                    paramType = Integer.TYPE;
+                } else if(paramTypeName.equals("long")) {
+                    paramType = Long.TYPE;
+                } else if(paramTypeName.equals("boolean")) {
+                    paramType = Boolean.TYPE;
                     // Converts through the string form, so "true" in any case becomes true and any
                     // other value, including null, becomes false.
                     setValue = Boolean.valueOf(Boolean.parseBoolean(String.valueOf(setValue)));
-                } else if(returnTypeName.equals("char")) {
-                    returnType = Character.TYPE;
-                } else if(returnTypeName.equals("double")) {
-                    returnType = Double.TYPE;
-                } else if(returnTypeName.equals("float")) {
-                    returnType = Float.TYPE;
-                } else if(returnTypeName.equals("byte")) {
-                    returnType = Byte.TYPE;
+                } else if(paramTypeName.equals("char")) {
+                    paramType = Character.TYPE;
+                } else if(paramTypeName.equals("double")) {
+                    paramType = Double.TYPE;
+                } else if(paramTypeName.equals("float")) {
+                    paramType = Float.TYPE;
+                } else if(paramTypeName.equals("byte")) {
+                    paramType = Byte.TYPE;
                 } else {
-                    returnType = Class.forName(returnTypeName);
+                    paramType = Class.forName(paramTypeName);
                 }
 
-                Object result = null;
                 // A null value calls the no-argument method and returns its result. Every other
                 // path returns null.
                 if(setValue == null) {
-                    result = cls.getDeclaredMethod(methodName).invoke(obj);
-                    return result;
+                    return cls.getDeclaredMethod(methodName).invoke(obj);
                 }
 
                 Method m = null;
-                if(returnType == null) {
+                if(paramType == null) {
                     m = cls.getDeclaredMethod(methodName);
                 } else {
                     // getDeclaredMethod finds only methods declared on className itself, with an
                     // exact parameter-type match.
-                    m = cls.getDeclaredMethod(methodName, new Class[]{returnType});
+                    m = cls.getDeclaredMethod(methodName, new Class[]{paramType});
                 }
 
                 m.invoke(obj, new Object[]{setValue});
@@ -273,6 +270,6 @@ public class ClassRreflector {
         // the last parameter is always looked up as Object
         argsClass[args.length - 1] = Object.class;
         Method method = ownerClass.getMethod(methodName, argsClass);
-        return method.invoke((Object)null, args);
+        return method.invoke(null, args);
     }
 }

@@ -70,7 +70,7 @@ public class TrackReportUtil {
 				getNetIp();
 				loadImage(loadUrl);
 
-				if(isIpUrl(loadUrl)){
+				if(isDomainUrl(loadUrl)){
 					String host = loadUrl.substring(loadUrl.indexOf("//")+2, loadUrl.length());
 					MsgLoger.w(TAG, host);
 					host = host.indexOf("/")>0?host.substring(0, host.indexOf("/")):host;
@@ -94,7 +94,7 @@ public class TrackReportUtil {
 		
 	}
 	
-	public synchronized void gatherInfo(final String domainUrl, final String path, OnTrackReportListener listener){
+	public synchronized void gatherInfo(final String domainUrl, final String json, OnTrackReportListener listener){
 		new Thread(new Runnable() {
 			
 			@Override
@@ -103,8 +103,8 @@ public class TrackReportUtil {
 				properties = new ConcurrentHashMap<String, Object>();
 				isTrackInfoFinish = false;
 				getNetIp();
-				jsonPost(domainUrl, path);
-				if(isIpUrl(domainUrl)){
+				jsonPost(domainUrl, json);
+				if(isDomainUrl(domainUrl)){
 					String host = domainUrl.substring(domainUrl.indexOf("//")+2, domainUrl.length());
 					host = host.indexOf("/")>0?host.substring(0, host.indexOf("/")):host;
 					MsgLoger.w(TAG, host);
@@ -129,7 +129,7 @@ public class TrackReportUtil {
 	}
 	
 	// Returns false when the url contains an IPv4 address, true otherwise.
-	public static boolean isIpUrl(String domainUrl){
+	public static boolean isDomainUrl(String domainUrl){
 		Pattern p = Pattern.compile(PATTERN_IP);
 		Matcher matcher = p.matcher(domainUrl);
 		if(matcher.find()){
@@ -311,10 +311,10 @@ public class TrackReportUtil {
 	
 	
 	 
-	public void jsonPost(final String url, final String path) {
+	public void jsonPost(final String url, final String json) {
 		final long startTime = System.currentTimeMillis();
 		final Map<String, Object> load = new HashMap<String, Object>();
-		HttpRequest.getInstances().postJsonRequest(url, path, new HttpListener() {
+		HttpRequest.getInstances().postJsonRequest(url, json, new HttpListener() {
 			
 			@Override
 			public void onResponse(JSONObject response) {
