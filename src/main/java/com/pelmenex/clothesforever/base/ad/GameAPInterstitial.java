@@ -164,13 +164,13 @@ public class GameAPInterstitial implements
 	}
 
 	@Override
-	public void videoPlaybackBegan(AppLovinAd arg0)
+	public void videoPlaybackBegan(AppLovinAd ad)
 	{
     	Log.d(TAG,"AP_interstitial Started");
 	}
 
 	@Override
-	public void videoPlaybackEnded(AppLovinAd arg0, double arg1, boolean arg2) 
+	public void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched) 
 	{
     	Log.d(TAG,"AP_interstitial Ended");
 	}
@@ -182,8 +182,8 @@ public class GameAPInterstitial implements
     	clearInterstitialDelay();
 		// Examples: 1st failure gives 3 s, 4th gives 12 s, and from the 10th on the delay stays at
 		// the 30 s cap.
-		int nss = 3*rewardNumIndex;
-		if(nss > 30) nss = 30;
+		int delayTime = 3*rewardNumIndex;
+		if(delayTime > 30) delayTime = 30;
 		timer = new Timer();
 		timer.schedule(new TimerTask(){
 			public void run() 
@@ -192,7 +192,7 @@ public class GameAPInterstitial implements
 				// the UI thread itself.
 				GameAPInterstitial.this.createAndLoadInterstitial();
 			}
-		}, 1000*nss);
+		}, 1000*delayTime);
     }
     
     private void clearInterstitialDelay() 

@@ -210,8 +210,8 @@ public class GameAPRewardedVideo implements
     	clearRewardedVideoDelay();
 		// Examples: 1st failure gives 5 s, 3rd gives 15 s, and from the 6th on the delay stays at
 		// the 30 s cap.
-		int nss = 5*rewardNumIndex;
-		if(nss > 30) nss = 30;
+		int delayTime = 5*rewardNumIndex;
+		if(delayTime > 30) delayTime = 30;
 		timer = new Timer();
 		timer.schedule(new TimerTask(){
 			public void run() 
@@ -220,7 +220,7 @@ public class GameAPRewardedVideo implements
 				// the UI thread.
 				GameAPRewardedVideo.this.requestRewardedVideo();
 			}
-		}, 1000*nss);
+		}, 1000*delayTime);
     }
     
     private void clearRewardedVideoDelay() 
@@ -235,13 +235,13 @@ public class GameAPRewardedVideo implements
     
 //    AppLovinAdVideoPlaybackListener
 	@Override
-	public void videoPlaybackBegan(AppLovinAd arg0)
+	public void videoPlaybackBegan(AppLovinAd ad)
 	{
     	Log.d(TAG,"AP_Reward videoPlaybackBeganInAd.");
 	}
 
 	@Override
-	public void videoPlaybackEnded(AppLovinAd arg0, double arg1, boolean arg2) 
+	public void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched) 
 	{
     	Log.d(TAG,"AP_Reward videoPlaybackEndedInAd.");
 	}

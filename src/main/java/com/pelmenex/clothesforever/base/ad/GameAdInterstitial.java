@@ -70,8 +70,7 @@ public class GameAdInterstitial extends AdListener {
 
                 // Rotates through ids. With three ids, loads use ids[0], ids[1], ids[2], then wrap
                 // to ids[0]. Each failed retry therefore tries the next id.
-                int index = ids.length;
-                String placementID = ids[loadedRewardIndex % index];
+                String placementID = ids[loadedRewardIndex % ids.length];
                 loadedRewardIndex++;
 
                 // Detach the old ad's listener so late callbacks from it cannot change isReady for

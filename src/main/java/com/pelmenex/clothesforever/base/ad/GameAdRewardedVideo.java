@@ -79,8 +79,7 @@ public class GameAdRewardedVideo implements RewardedVideoAdListener {
             public void run() {
                 // With three ids, loads use ids[0], ids[1], ids[2], then wrap to ids[0], so each
                 // failed retry tries the next id.
-                int index = ids.length;
-                String placementID = ids[loadedRewardIndex % index];
+                String placementID = ids[loadedRewardIndex % ids.length];
                 loadedRewardIndex++;
 
                 Log.d(TAG, "AD_Reward->Android loadRewardedVideo placementID: " + placementID);

@@ -73,10 +73,9 @@ public class GameFBInterstitial implements InterstitialAdListener {
         self.platform.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int index = ids.length;
                 // With three ids, loads use ids[0], ids[1], ids[2], then wrap to ids[0]. A failed
                 // load is retried with the next id.
-                String placementID = ids[loadedRewardIndex % index];
+                String placementID = ids[loadedRewardIndex % ids.length];
                 loadedRewardIndex++;
 
                 // The previous ad object is destroyed before a new one takes its place, so only
@@ -162,7 +161,7 @@ public class GameFBInterstitial implements InterstitialAdListener {
         if (rewardNumIndex < 10000) {
             // Error code 1001 adds 10 instead of 1, so the next delay is already the 30 s cap (10
             // × 3). Only about 1000 such errors fit under the 10000 limit.
-            if (adError.getErrorCode() == 1001) {
+            if (adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE) {
                 rewardNumIndex += 10;
             } else {
                 rewardNumIndex += 1;

@@ -75,10 +75,9 @@ public class GameFBRewardedVideo implements S2SRewardedVideoAdListener {
         self.platform.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int index = ids.length;
                 // With three ids, loads use ids[0], ids[1], ids[2], then wrap to ids[0]. A failed
                 // load is retried with the next id.
-                String placementID = ids[loadedRewardIndex % index];
+                String placementID = ids[loadedRewardIndex % ids.length];
                 loadedRewardIndex++;
 
                 // The previous ad object is destroyed before it is replaced, and the new one gets
