@@ -160,7 +160,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         mSplashDialog.showSplash();
         // SDK_INT must be set before initlation() starts the SDK.
         BuildConstant.SDK_INT=getSDKInit();
-        getActivity();
         initlation();
         // This sets the SDK debug flag on regardless of m_bDebug.
         Constant.isDebug=true;
@@ -172,14 +171,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
     public void initlation() {
         FirebaseApp.initializeApp(getActivity());
-        FGMPlatform.activity= (eldetia.game.base.BaseActivity) getActivity();
+        FGMPlatform.activity= (BaseActivity) getActivity();
         mSdkClient = new MSDKClient(getActivity(), isSandBox(), 4);
         mSdkClient.onCreate();
         mSdkClient.initFGSDK("en-us", new OnFGSDKInitListener() {
             @Override
-            public void onResult(final boolean b) {
+            public void onResult(final boolean success) {
                 //is sdk init success
-                MsgLoger.d(TAG, "sdk init finish:" + b);
+                MsgLoger.d(TAG, "sdk init finish:" + success);
                 Log.e(TAG, "activity:" +getActivity().getLocalClassName());
                 Log.e(TAG, "activity:" +Constant.GAMESERVICEID);
                 // The SDK init result may arrive off the main thread, and init() goes on to build
@@ -210,8 +209,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onEvent(String evenName) {
-            EventUtils.logEvent(evenName);
+        public void onEvent(String eventName) {
+            EventUtils.logEvent(eventName);
         }
     };
 
@@ -230,7 +229,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // The expansion main file version must be set before loading starts. It comes from the
             // subclass's version code, which defaults to 0.
             XAPKConstant.MAIN_FILE_VERSION = (getAppVersionCode());
-            FGExpHelper.getInstance().loadExpansionRes(this, Utils.getLanguage(), 1, 2, fgExpListener);
+            FGExpHelper.getInstance().loadExpansionRes(this, Utils.getLanguage(), XAPKConstant.ALERT_STYTLE_CF, 2, fgExpListener);
         }
     }
     public void startGame() {
@@ -283,7 +282,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Example: target "sn" with no extra parameters gives "country=1&target=sn".
         String sysarg = "country=1&target=" + m_strAppTarget + m_otherParm;
         final String args = Base64.encodeToString(sysarg.getBytes(), Base64.DEFAULT);
-        m_strClientURL = m_strClientURL ;
 
 
         Log.d(TAG, "----------- httpurl = " + m_strClientURL);
@@ -375,8 +373,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAutoCacheAdAvailable(String s) {
-                    Log.d(TAG, "VGE_InitCallback - onAutoCacheAdAvailable\n\tPlacement Reference ID = " + s);
+                public void onAutoCacheAdAvailable(String placementId) {
+                    Log.d(TAG, "VGE_InitCallback - onAutoCacheAdAvailable\n\tPlacement Reference ID = " + placementId);
                 }
             });
 
@@ -516,12 +514,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is always consumed here, so the default finish() never runs.
-            Hook();
+            exitOnSecondBackPress();
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
-    private void Hook(){
+    private void exitOnSecondBackPress(){
         // A second Back press within 2000 ms kills the process. The timer clears the flag on its
         // own thread after the window ends.
         if(!isExit){

@@ -71,12 +71,12 @@ public class JSBridge
 				try
 				{
 					// If any element fails to read, setTips is skipped entirely.
-					String[] ss = new String[arr.length()];
+					String[] tips = new String[arr.length()];
 					for (int i = 0; i < arr.length(); i++)
 					{
-						ss[i] = arr.getString(i);
+						tips[i] = arr.getString(i);
 					}
-					BaseActivity.mSplashDialog.setTips(ss);
+					BaseActivity.mSplashDialog.setTips(tips);
 				}
 				catch (JSONException e) 
 				{
